@@ -1,0 +1,13 @@
+package com.eltetor.code.android.mediaselector.base
+
+import android.database.Cursor
+import android.provider.MediaStore
+import io.reactivex.rxjava3.functions.Predicate
+
+object ImageSizeFilter : Predicate<Cursor> {
+    /**
+     * Rows with a size of 0, or a null size, are left out of the list.
+     */
+    override fun test(t: Cursor?): Boolean =
+        t!!.getLong(t.getColumnIndex(MediaStore.Images.Media.SIZE)) > 0
+}

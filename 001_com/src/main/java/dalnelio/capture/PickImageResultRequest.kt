@@ -1,0 +1,30 @@
+package dalnelio.capture
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import com.eltetor.code.android.modulelib.util.ListenActivityResultRequest
+
+/**
+ * Returns the picked image Uri from the system picker, or null when the listener fails or the user
+ * cancels.
+ */
+internal class PickImageResultRequest(private val callback: (Uri?) -> Unit, private val intent: Intent) :
+        (Result<ListenActivityResultRequest>) -> Unit {
+    override fun invoke(request: Result<ListenActivityResultRequest>) {
+        request.apply {
+            if (isFailure) {
+                callback.invoke(null)
+                return
+            }
+        }.getOrThrow().startActivity(intent, 60001) { resultCode: Int, data: Intent? ->
+            if (resultCode != Activity.RESULT_OK) {
+                callback.invoke(null)
+                return@startActivity
+            }
+            // The Uri is read from the result intent's data, not from an extra.
+            callback.invoke(data?.data)
+        }
+    }
+}

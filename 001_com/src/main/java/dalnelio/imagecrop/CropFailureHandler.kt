@@ -1,0 +1,16 @@
+package dalnelio.imagecrop
+
+import com.eltetor.code.android.mediaselector.view.CropResultCallback
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Result
+
+/**
+ * Turns a stream error into a failed Result for the crop callback.
+ */
+class CropFailureHandler(private val callback: CropResultCallback) : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        callback(Result.failure(t))
+    }
+
+}

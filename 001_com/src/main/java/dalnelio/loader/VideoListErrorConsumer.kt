@@ -1,0 +1,16 @@
+package dalnelio.loader
+
+import com.eltetor.code.android.mediaselector.model.VideoBean
+
+import io.reactivex.rxjava3.functions.Consumer
+
+import kotlin.Result
+
+class VideoListErrorConsumer<T> constructor(val callback: (Result<List<VideoBean>>) -> Unit):Consumer<T> {
+
+    override fun accept(err: T) {
+        // The stream's error value is cast to Throwable and passed on as a failed Result.
+        callback(Result.failure(err as Throwable))
+    }
+
+}

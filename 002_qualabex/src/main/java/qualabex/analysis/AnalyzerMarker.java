@@ -1,0 +1,8 @@
+package qualabex.analysis;
+
+/**
+ * AnalyzerMarker
+ *
+ */
+public interface AnalyzerMarker {
+}

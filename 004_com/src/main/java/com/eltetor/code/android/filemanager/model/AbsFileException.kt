@@ -1,0 +1,6 @@
+package com.eltetor.code.android.filemanager.model
+
+/**
+ * 文件操作过程指出现的异常
+ */
+abstract class AbsFileException : Exception(), IFileException

@@ -1,0 +1,6 @@
+package com.eltetor.code.android.filemanager.model
+
+/**
+ * 文件夹或文件
+ */
+interface IFileBean

@@ -1,0 +1,20 @@
+package com.eltetor.code.android.widget.common.dialog
+
+/**
+ * 对象：对话框-操作-文字属性集合（按钮）
+ */
+data class CcActionDialogActionButtonAttributeSet(
+
+    /**
+     * 启用状态
+     */
+    var isEnable: Boolean = true,
+
+    /**
+     * 全部大写
+     */
+    var isAllCaps: Boolean = false
+
+) : CcActionDialogActionTextAttributeSet(
+    singleLine = true
+)

@@ -1,0 +1,15 @@
+package com.eltetor.code.android.widget.common
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.util.AttributeSet
+
+open class CcRedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    CcDotView(context, attrs, defStyleAttr) {
+
+    init {
+        // Fixes the dot color to red at construction; a later call can still replace it.
+        setBackgroundAttributes(ColorStateList.valueOf(Color.RED))
+    }
+}

@@ -1,0 +1,12 @@
+package com.eltetor.code.android.widget.compose.widget
+
+import com.eltetor.code.android.widget.compose.util.log
+
+/**
+ * Same log text as Click1, so log lines alone cannot tell these handlers apart.
+ */
+private object ButtonCapsuleGrayClick2 : () -> Unit {
+    override fun invoke() {
+        "ButtonPreview，ButtonCapsuleGray click".log()
+    }
+}

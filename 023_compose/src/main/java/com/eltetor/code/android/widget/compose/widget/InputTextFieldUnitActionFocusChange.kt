@@ -1,0 +1,23 @@
+package com.eltetor.code.android.widget.compose.widget
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+
+/**
+ * 焦点变化
+ */
+internal class InputTextFieldUnitActionFocusChange(
+    private val value: String,
+    private val focusState: MutableState<Boolean>,
+    private val clearState: MutableState<Boolean>
+) : (FocusState) -> Unit {
+
+    override operator fun invoke(state: FocusState) {
+
+        // Focus flag follows hasFocus, which is also true when a child holds focus.
+        setInputTextFieldUnitActionFocus(focusState, state.hasFocus)
+        // Clear button shows only when the captured value is non-empty and focused; losing focus
+        // always hides it, whatever the value.
+        setInputTextFieldUnitActionClearState(clearState, value.isNotEmpty() && state.hasFocus)
+    }
+}
