@@ -20,7 +20,7 @@ fun String.escape(): String
         }
         else {
             sb.append("%u")
-            val s = Integer.toString(c.code, 16)
+            val s = Integer.toString(c.code, 16).padStart(4, '0')
             sb.append(s)
         }
     }

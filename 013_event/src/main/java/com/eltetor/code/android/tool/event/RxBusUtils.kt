@@ -34,7 +34,7 @@ object RxBusUtils {
         // A missing IRxBusEvent is only logged at debug level; the event is still posted and no
         // exception is thrown.
         if (obj !is IRxBusEvent) {
-            LogUtils.d("RxBus", "事件需要实现 IRxBusEvent")
+            LogUtils.d("事件需要实现 IRxBusEvent", "RxBus")
         }
         mBus.accept(obj)
     }
@@ -44,7 +44,7 @@ object RxBusUtils {
      */
     fun postDelay(obj: Any, delay: Long) {
         if (obj !is IRxBusEvent) {
-            LogUtils.d("RxBus", "事件需要实现 IRxBusEvent")
+            LogUtils.d("事件需要实现 IRxBusEvent", "RxBus")
         }
         // The delayed event is delivered on the main thread after delay milliseconds, not on the
         // caller's thread.
@@ -58,7 +58,7 @@ object RxBusUtils {
      */
     fun postSticky(obj: Any) {
         if (obj !is IRxBusEvent) {
-            LogUtils.d("RxBus", "事件需要实现 IRxBusEvent")
+            LogUtils.d("事件需要实现 IRxBusEvent", "RxBus")
         }
         // 将事件保存起来
         synchronized(mStickyEventMap) {

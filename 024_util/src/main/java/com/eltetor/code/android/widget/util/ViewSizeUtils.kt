@@ -35,5 +35,5 @@ fun View.setHeight(value: Int) {
  */
 fun View.getViewSize(action: (intArray: IntArray) -> Unit) {
     // Posted so the size is computed later on the view's message queue, not synchronously.
-    post { action.invoke(measureView(this)) }
+    post { action.invoke(measureView()) }
 }
