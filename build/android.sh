@@ -27,7 +27,7 @@ for aar in "$target"/aar/*.aar; do
 done
 
 # 2. The built sources: every file under NNN_x/src/main/java but the left-out list, linked into
-#    one source root (target/built-src/NNN_x/...) that the Kotlin and Java compilers read.
+#    one source root per folder (target/built-src/NNN_x/src/main/java) that the compilers read.
 leftout=" $* "
 rm -rf "$target/built-src"
 ( cd "$root" && find [0-9][0-9][0-9]_*/src/main/java -type f \( -name '*.kt' -o -name '*.java' \) | sort ) |

@@ -26,11 +26,11 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
     // 已处理的异常直接结束进程，否则交给原来的默认处理器
     override fun uncaughtException(thread: Thread, ex: Throwable) {
-        LogUtils.e("City_Debug_CrashHandler", ex.localizedMessage ?: "")
+        LogUtils.e(ex.localizedMessage ?: "", "City_Debug_CrashHandler")
         // handleException returns true for any non-null throwable, so this branch always kills the
         // process and the default handler is never reached here.
         if (handleException(ex)) {
-            LogUtils.e("City_Debug_CrashHandler", "无法处理")
+            LogUtils.e("无法处理", "City_Debug_CrashHandler")
             // killProcess ends the process at once; exitProcess(1) runs only if killProcess
             // returns.
             Process.killProcess(Process.myPid())
@@ -44,7 +44,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
     // 打印异常堆栈，异常为空时返回 false
     private fun handleException(t: Throwable?): Boolean {
-        LogUtils.e("City_Debug_CrashHandler", "handleException")
+        LogUtils.e("handleException", "City_Debug_CrashHandler")
         // Only a null throwable yields false, which sends control to the saved default handler.
         if (t == null) {
             return false

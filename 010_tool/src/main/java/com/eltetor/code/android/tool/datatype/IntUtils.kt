@@ -27,6 +27,6 @@ object IntUtils
     fun hex2Int(hex: String): Int
     {
         // Accepts an optional sign, e.g. "ff" gives 255 and "-ff" gives -255.
-        return hex.toIntOrNull(16) ?: 16
+        return hex.toIntOrNull(16) ?: 0
     }
 }

@@ -92,7 +92,7 @@ object PackageUtils {
                 // Masking with 0xFF turns a negative byte into 0..255, so 0x9A gives "9a" rather
                 // than "ffffff9a".
                 val hex = Integer.toHexString(0xFF and b.toInt())
-                val appendString = hex.toUpperCase(Locale.US)
+                val appendString = hex.uppercase(Locale.US)
                 // A single hex digit is left-padded, so byte 0x0A becomes "0A" and every byte
                 // takes exactly two characters.
                 if (appendString.length == 1) {
@@ -123,7 +123,7 @@ object PackageUtils {
         }
         // The check ignores case, so "v1.2" is returned unchanged rather than becoming "Vv1.2";
         // "1.2" becomes "V1.2".
-        return if (v.toUpperCase(Locale.ROOT).startsWith("V")) {
+        return if (v.uppercase(Locale.ROOT).startsWith("V")) {
             v
         } else {
             "V$v"

@@ -89,12 +89,9 @@ object BitmapUtils {
         if (inputStream == null) {
             return null
         }
-        val options = BitmapFactory.Options()
-        options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(inputStream, null, options)
-        options.inSampleSize = bitmapInSampleSize(options, maxWidth, maxHeight)
-        options.inJustDecodeBounds = false
-        return BitmapFactory.decodeStream(inputStream, null, options)
+        // The stream can be read only once, so its bytes are decoded twice from memory.
+        val data = inputStream.readBytes()
+        return getBitmap(data, 0, data.size, maxWidth, maxHeight)
     }
 
     fun getBitmap(data: ByteArray): Bitmap? {

@@ -15,7 +15,7 @@ fun strRes(@StringRes id: Int): String {
     return try {
         app().resources.getString(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -24,7 +24,7 @@ fun strResArray(@ArrayRes id: Int): Array<String> {
     return try {
         app().resources.getStringArray(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         // On failure this returns a one-element array holding an empty string, not an empty array,
         // so size checks see one entry.
         arrayOf("")
@@ -39,7 +39,7 @@ fun strRes(@StringRes id: Int, vararg args: Any): String {
     return try {
         app().resources.getString(id, *args)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -52,7 +52,7 @@ fun Context.strRes(@StringRes id: Int): String {
     return try {
         this.resources.getString(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -61,7 +61,7 @@ fun Context.strRes(@StringRes id: Int, vararg args: Any): String {
     return try {
         this.resources.getString(id, *args)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -70,7 +70,7 @@ fun Context.strResArray(@ArrayRes id: Int): Array<String> {
     return try {
         this.resources.getStringArray(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         arrayOf("")
     }
 }
@@ -83,7 +83,7 @@ fun Fragment.strRes(@StringRes id: Int): String {
     return try {
         this.resources.getString(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -92,7 +92,7 @@ fun Fragment.strRes(@StringRes id: Int, vararg args: Any): String {
     return try {
         this.resources.getString(id, *args)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         ""
     }
 }
@@ -101,7 +101,7 @@ fun Fragment.strResArray(@ArrayRes id: Int): Array<String> {
     return try {
         this.resources.getStringArray(id)
     } catch (e: Exception) {
-        LogUtils.d("City_debug", "strRes exception")
+        LogUtils.d("strRes exception", "City_debug")
         arrayOf("")
     }
 }

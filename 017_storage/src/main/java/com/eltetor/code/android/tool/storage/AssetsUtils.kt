@@ -10,14 +10,9 @@ object AssetsUtils {
         return try {
             context.applicationContext.assets.open(assetsFilePath).use {
                 it.source().buffer().use {
-                    val sb = StringBuilder()
-                    while (true) {
-                        // readUtf8Line strips line terminators and nothing is re-added, so "a\nb"
-                        // comes back as "ab".
-                        val line = it.readUtf8Line() ?: break
-                        sb.append(line)
-                    }
-                    sb.toString()
+                    // Read whole, line terminators included, so tokens split across lines stay
+                    // apart.
+                    it.readUtf8()
                 }
             }
         } catch (e: Exception) {

@@ -2,7 +2,9 @@ package com.eltetor.code.android.tool.uniapp.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.view.View
+import java.io.File
 
 import com.eltetor.code.android.tool.image.ImageUtils
 import com.eltetor.code.android.tool.uniapp.R
@@ -47,6 +49,35 @@ object DCloudStaticImageLoader {
         val url = handleImagePath(imagePath)
         ImageUtils.loadImage(context, url, error, placeholder, target)
     }
+
+    /**
+     * 同步读取 uniapp 静态图片(assets 内或本地文件), 不存在或为空时返回 null
+     */
+    fun getDrawable(context: Context, imagePath: String?): Drawable? {
+        if (imagePath.isNullOrEmpty()) return null
+        val url = handleImagePath(context, imagePath)
+        return try {
+            when {
+                url.startsWith(ASSET_PREFIX) -> context.assets.open(url.removePrefix(ASSET_PREFIX))
+                url.startsWith("file://") -> File(Uri.parse(url).path!!).inputStream()
+                else -> return null
+            }.use { Drawable.createFromStream(it, url) }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * 读取 appid 后, 将 uniapp 静态资源路径转为可加载的地址
+     */
+    fun handleImagePath(context: Context, path: String): String {
+        if (uniAppId == null) {
+            uniAppId = DCloudControlParser.getAppId(context)
+        }
+        return handleImagePath(path)
+    }
+
+    private const val ASSET_PREFIX = "file:///android_asset/"
 
     /**
      * 处理加载真实 uniapp 里静态文件资源的处理
