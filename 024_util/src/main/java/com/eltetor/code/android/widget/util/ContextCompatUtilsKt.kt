@@ -3,6 +3,7 @@
 package com.eltetor.code.android.widget.util
 
 import android.content.Context
+import android.content.res.Resources
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -45,11 +46,33 @@ fun compatParseColor(colorString: String?, @ColorInt fallbackColor : Int): Int {
 }
 
 /**
+ * Reads this text as a colour, [fallbackColor] when it is not one.
+ */
+@ColorInt
+@JvmName("compatParseColorOrFallback")
+fun String?.compatParseColor(@ColorInt fallbackColor: Int = Color.TRANSPARENT): Int =
+    compatParseColor(this, fallbackColor)
+
+/**
+ * A colour resource id is resolved; any other value is taken as a colour already.
+ */
+@ColorInt
+@JvmName("compatColorValue")
+fun compatColor(context: Context, color: Int): Int = try {
+    context.compatColor(color)
+} catch (e: Resources.NotFoundException) {
+    color
+}
+
+/**
  * May return null.
  */
 fun Context.compatColorStateList(@ColorRes id: Int): ColorStateList? {
     return ResourcesCompat.getColorStateList(this.resources, id, this.theme)
 }
+
+@JvmName("compatDrawableOf")
+fun compatDrawable(context: Context, @DrawableRes id: Int): Drawable = context.compatDrawable(id)
 
 fun Context.compatDrawable(@DrawableRes id: Int): Drawable {
     // Throws if the drawable cannot be loaded.

@@ -1,0 +1,17 @@
+package com.eltetor.code.android.widget.util
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+
+object PxSizeUtils {
+    fun dp2px(context: Context, dpValue: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.resources.displayMetrics).toInt()
+
+    fun sp2px(context: Context, spValue: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.resources.displayMetrics).toInt()
+}
+
+fun View.setPaddingTop(top: Int) {
+    setPadding(paddingLeft, top, paddingRight, paddingBottom)
+}
