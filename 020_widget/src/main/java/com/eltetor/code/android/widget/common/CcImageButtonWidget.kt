@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.LayoutRes
-import com.eltetor.code.android.tool.widget.resize
+import com.eltetor.code.android.widget.util.resize
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcImageView

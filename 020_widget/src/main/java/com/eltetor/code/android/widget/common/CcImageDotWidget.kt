@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.LayoutRes
-import com.eltetor.code.android.tool.resource.compatColor
-import com.eltetor.code.android.tool.widget.resize
+import com.eltetor.code.android.widget.util.compatColor
+import com.eltetor.code.android.widget.util.resize
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcImageView

@@ -202,7 +202,7 @@ class CcItemWidget @JvmOverloads constructor(
         // A radius of 0 skips setRadius for the icon, unlike the image below, which always
         // receives its radius.
         if (iconRadius > 0) {
-            iconView.setRadius(iconRadius)
+            iconView.setRadius(iconRadius.toFloat())
         }
         iconView.setImageDrawable(iconDrawable)
         titleView.setText(title, titleSize, titleColor)
@@ -212,7 +212,7 @@ class CcItemWidget @JvmOverloads constructor(
         if (imageWidth > 0 && imageHeight > 0) {
             imageView.resize(imageWidth, imageHeight)
         }
-        imageView.setRadius(imageRadius)
+        imageView.setRadius(imageRadius.toFloat())
         imageView.setImageDrawable(imageDrawable)
         dotView.isVisible = dotVisible
         if (dotWidth > 0 && dotHeight > 0) {
@@ -224,7 +224,7 @@ class CcItemWidget @JvmOverloads constructor(
             imageDotView.resize(imageDotWidth, imageDotHeight)
         }
         imageDotView.setImageView(imageDotImageDrawable)
-        imageDotView.setImageRadius(imageDotImageRadius)
+        imageDotView.setImageRadius(imageDotImageRadius.toFloat())
         // The inner dot of the image-dot view is resized only when both dot sizes are positive, as
         // with the outer sizes.
         if (imageDotDotWidth > 0 && imageDotDotHeight > 0) {
@@ -341,14 +341,14 @@ class CcItemWidget @JvmOverloads constructor(
     /**
      * The switch state lives only in switchView; this class keeps no copy of it.
      */
-    fun isSwitch() = switchView.isSwitch()
+    fun isSwitch() = switchView.isSwitch
 
     /**
      * Sets the state directly without calling switchChangeListener, which is invoked only by
      * clicks.
      */
     fun setSwitch(isSwitch: Boolean) {
-        switchView.setSwitch(isSwitch)
+        switchView.isSwitch = isSwitch
     }
 
     /**

@@ -297,7 +297,7 @@ class CcTitleBarWidget @JvmOverloads constructor(
             backImageWidget.setIconSize(backImageWidth, backImageHeight)
         }
         if (backImageRadius > 0) {
-            backImageWidget.setIconRadius(backImageRadius)
+            backImageWidget.setIconRadius(backImageRadius.toFloat())
         }
         backImageWidget.setIconDrawable(backImageDrawable)
         // The button's outer size falls back to the 36dp default from init when no background size
@@ -317,7 +317,7 @@ class CcTitleBarWidget @JvmOverloads constructor(
             leadingImageWidget.setIconSize(leadingImageWidth, leadingImageHeight)
         }
         if (leadingImageRadius > 0) {
-            leadingImageWidget.setIconRadius(leadingImageRadius)
+            leadingImageWidget.setIconRadius(leadingImageRadius.toFloat())
         }
         leadingImageWidget.setIconDrawable(leadingImageDrawable)
         leadingImageWidget.resize(leadingImageBackgroundWidth, leadingImageBackgroundHeight)
@@ -335,7 +335,7 @@ class CcTitleBarWidget @JvmOverloads constructor(
             trailingImageWidget.setIconSize(trailingImageWidth, trailingImageHeight)
         }
         if (trailingImageRadius > 0) {
-            trailingImageWidget.setIconRadius(trailingImageRadius)
+            trailingImageWidget.setIconRadius(trailingImageRadius.toFloat())
         }
         trailingImageWidget.setIconDrawable(trailingImageDrawable)
         trailingImageWidget.resize(trailingImageBackgroundWidth, trailingImageBackgroundHeight)

@@ -29,7 +29,7 @@ fun Context.styleTheme(@StyleRes style: Int?): ContextThemeWrapper {
 /**
  * Resolves the color against this context's theme, so theme attributes apply.
  */
-fun Context.compatColor(@ColorRes id: Int): Int {
+infix fun Context.compatColor(@ColorRes id: Int): Int {
     return ResourcesCompat.getColor(this.resources, id, this.theme)
 }
 
@@ -67,6 +67,9 @@ fun compatColor(context: Context, color: Int): Int = try {
 /**
  * May return null.
  */
+@JvmName("compatColorStateListOf")
+fun compatColorStateList(context: Context, @ColorRes id: Int): ColorStateList? = context.compatColorStateList(id)
+
 fun Context.compatColorStateList(@ColorRes id: Int): ColorStateList? {
     return ResourcesCompat.getColorStateList(this.resources, id, this.theme)
 }

@@ -30,6 +30,9 @@ fun View.setHeight(value: Int) {
     }
 }
 
+@JvmName("setHeightOf")
+fun setHeight(view: View, value: Int) = view.setHeight(value)
+
 /**
  * 计算View宽高(在View的消息队列中执行)
  */

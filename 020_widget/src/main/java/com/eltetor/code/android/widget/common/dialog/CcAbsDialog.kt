@@ -6,7 +6,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentManager
 
 import com.eltetor.code.android.base.common.BaseDialogFragment
-import com.eltetor.code.android.tool.widget.WidgetSizeUtils
+import com.eltetor.code.android.widget.util.PxSizeUtils
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -31,12 +31,12 @@ abstract class CcAbsDialog : BaseDialogFragment() {
         params.width = if (windowAttributeSet.windowWidth < 0) {
             windowAttributeSet.windowWidth.toInt()
         } else {
-            WidgetSizeUtils.dp2px(requireContext(), windowAttributeSet.windowWidth)
+            PxSizeUtils.dp2px(requireContext(), windowAttributeSet.windowWidth)
         }
         params.height = if (windowAttributeSet.windowHeight < 0) {
             windowAttributeSet.windowHeight.toInt()
         } else {
-            WidgetSizeUtils.dp2px(requireContext(), windowAttributeSet.windowHeight)
+            PxSizeUtils.dp2px(requireContext(), windowAttributeSet.windowHeight)
         }
         windowAttributeSet.windowAnimations?.let {
             params.windowAnimations = it

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.eltetor.code.android.tool.reactive.addTo
-import com.eltetor.code.android.tool.resource.ImageUtils
-import com.eltetor.code.android.tool.resource.compatColor
-import com.eltetor.code.android.tool.widget.WidgetSizeUtils.dp2px
+import com.eltetor.code.android.tool.image.ImageUtils
+import com.eltetor.code.android.widget.util.compatColor
+import com.eltetor.code.android.widget.util.PxSizeUtils.dp2px
 import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
 import com.eltetor.code.android.widget.common.basic.CcButton
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout

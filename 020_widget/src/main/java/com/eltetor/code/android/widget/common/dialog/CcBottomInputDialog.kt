@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.ColorInt
 import com.eltetor.code.android.tool.reactive.addTo
-import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.widget.util.compatColor
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcButton
 import com.eltetor.code.android.widget.common.basic.CcTextView

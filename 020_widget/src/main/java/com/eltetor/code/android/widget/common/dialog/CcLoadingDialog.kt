@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.eltetor.code.android.base.common.BaseDialogFragment
 import com.eltetor.code.android.tool.executor.ThreadUtils
-import com.eltetor.code.android.tool.widget.AnimationUtils
+import com.eltetor.code.android.widget.util.AnimationUtils
 import com.eltetor.code.android.widget.R
 
 class CcLoadingDialog : BaseDialogFragment() {

@@ -3,7 +3,7 @@ package com.eltetor.code.android.widget.common.dialog
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.widget.util.compatColor
 
 /**
  * 事件：跨度文字组件单击

@@ -8,9 +8,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import com.eltetor.code.android.tool.resource.compatColor
-import com.eltetor.code.android.tool.widget.WidgetSizeUtils
-import com.eltetor.code.android.tool.widget.setHeight
+import com.eltetor.code.android.widget.util.compatColor
+import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.widget.util.setHeight
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.CcItemWidget
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
@@ -53,20 +53,20 @@ class CcTimePickerWidget @JvmOverloads constructor(context: Context, attrs: Attr
     private var pickerListener: (String, String) -> Unit = { _, _ -> }
 
     init {
-        titleHeight = WidgetSizeUtils.dp2px(context, 56f)
+        titleHeight = PxSizeUtils.dp2px(context, 56f)
         title = ""
-        titleSize = WidgetSizeUtils.sp2px(context, 16f)
+        titleSize = PxSizeUtils.sp2px(context, 16f)
         titleColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 
         subtitle = ""
-        subtitleSize = WidgetSizeUtils.sp2px(context, 12f)
+        subtitleSize = PxSizeUtils.sp2px(context, 12f)
         subtitleExpandColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FF4700))
         subtitleCollapseColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_50_FFFFFF))
         pickerNormalColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
         pickerSelectedColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 
         acrossTime = ""
-        acrossTimeSize = WidgetSizeUtils.sp2px(context, 12f)
+        acrossTimeSize = PxSizeUtils.sp2px(context, 12f)
         acrossTimeColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_60_FFFFFF))
 
         // Must run after all defaults are assigned, because each attribute falls back to the

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.compose.runtime.internal.StabilityInferred
-import com.eltetor.code.android.tool.resource.compatColorStateList
-import com.eltetor.code.android.tool.widget.WidgetSizeUtils
+import com.eltetor.code.android.widget.util.compatColorStateList
+import com.eltetor.code.android.widget.util.PxSizeUtils
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcProgressBar
@@ -32,7 +32,7 @@ class CcProgressTextWidget @JvmOverloads constructor(
     /**
      * Pixel value from sp; applied later as COMPLEX_UNIT_PX to avoid scaling twice.
      */
-    private var stateSize = WidgetSizeUtils.sp2px(context, 16f)
+    private var stateSize = PxSizeUtils.sp2px(context, 16f)
     private var stateColor: ColorStateList? = compatColorStateList(context, R.color.selector_color_ffffff_alpha30p_ffffff)
 
     init {

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import com.eltetor.code.android.tool.resource.compatColor
-import com.eltetor.code.android.tool.widget.WidgetSizeUtils
-import com.eltetor.code.android.tool.widget.setHeight
+import com.eltetor.code.android.widget.util.compatColor
+import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.widget.util.setHeight
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.CcItemWidget
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
@@ -28,9 +28,9 @@ class CcSectionSpinnerWidget @JvmOverloads constructor(
      * Defaults used when an attribute is absent: a 56dp title height, 16sp text size and a white
      * title color.
      */
-    private var titleHeight: Int = WidgetSizeUtils.dp2px(context, 56f)
+    private var titleHeight: Int = PxSizeUtils.dp2px(context, 56f)
     private var title: CharSequence = ""
-    private var titleSize: Int = WidgetSizeUtils.sp2px(context, 16f)
+    private var titleSize: Int = PxSizeUtils.sp2px(context, 16f)
     private var titleColor: ColorStateList = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 
     private var onItemSelected: (parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit =

@@ -1,0 +1,97 @@
+package com.eltetor.code.android.widget.common
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.content.res.ColorStateList
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
+import com.eltetor.code.android.widget.common.basic.CcTextView
+import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private fun <V : View> show(view: V): V {
+        activity.setContentView(FrameLayout(activity).apply { addView(view) })
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    @Test
+    fun titleBarShowsItsTitlesAndReportsClicks() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.cc_title, "Files")
+            .addAttribute(R.attr.cc_trailing_title, "Done")
+            .build()
+        val bar = show(CcTitleBarWidget(activity, attrs))
+        val title = bar.findViewById<CcTextView>(R.id.title_bar_title)
+        assertEquals("Files", title.text.toString())
+        assertEquals("Done", bar.findViewById<CcTextView>(R.id.title_bar_trailing_title).text.toString())
+        bar.setTitle(null)
+        assertEquals("", title.text.toString())
+        val clicks = mutableListOf<Int>()
+        bar.setBackClick { clicks += it.id }
+        bar.setTrailingTitleClick { clicks += it.id }
+        bar.findViewById<View>(R.id.title_bar_back).performClick()
+        bar.findViewById<View>(R.id.title_bar_trailing_title).performClick()
+        assertEquals(listOf(R.id.title_bar_back, R.id.title_bar_trailing_title), clicks)
+    }
+
+    @Test
+    fun itemRowShowsItsTextAndToggles() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.cc_subtitle, "Every day")
+            .addAttribute(R.attr.cc_switch_visible, "true")
+            .addAttribute(R.attr.cc_subtitle_visible, "true")
+            .build()
+        val item = show(CcItemWidget(activity, attrs))
+        item.setTitle("Backup")
+        assertEquals("Backup", item.findViewById<CcTextView>(R.id.item_title).text.toString())
+        assertEquals("Every day", item.findViewById<CcTextView>(R.id.item_subtitle).text.toString())
+        val switch = item.findViewById<CcSwitchImageView>(R.id.item_switch)
+        assertEquals(View.VISIBLE, switch.visibility)
+        // A tap reports the state it would switch to; the listener applies it.
+        item.setSwitchChange { item.setSwitch(it) }
+        assertFalse(item.isSwitch())
+        switch.performClick()
+        assertTrue(item.isSwitch())
+        switch.performClick()
+        assertFalse(item.isSwitch())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shapeDrawableFillsItsBoundsForTheState() {
+        val drawable = CcShapeDrawable(0f, ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()), intArrayOf(Color.BLUE, Color.RED)
+        ))
+        val bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, 20, 20)
+        drawable.draw(Canvas(bitmap))
+        assertEquals(Color.RED, bitmap.getPixel(10, 10))
+        drawable.state = intArrayOf(android.R.attr.state_pressed)
+        drawable.draw(Canvas(bitmap))
+        assertEquals(Color.BLUE, bitmap.getPixel(10, 10))
+    }
+
+    @Test
+    fun lottieViewInflates() {
+        val view = show(CcAnimLottieView(activity))
+        assertTrue(view.isAttachedToWindow)
+    }
+}
