@@ -12,7 +12,7 @@ import kotlin.Pair
 /**
  * Emits the clicked child view and its adapter position for each item child click on the adapter.
  */
-internal class BaseQuickAdapterItemChildClickObservable<T : Any, VH : BaseViewHolder>(
+internal class BaseQuickAdapterItemChildClickObservable<T, VH : BaseViewHolder>(
     private val adapter: BaseQuickAdapter<T, VH>
 ) : Observable<Pair<View, Int>>() {
 
@@ -27,7 +27,7 @@ internal class BaseQuickAdapterItemChildClickObservable<T : Any, VH : BaseViewHo
         adapter.setOnItemChildClickListener(listener)
     }
 
-    private class Listener<T : Any, VH : BaseViewHolder>(
+    private class Listener<T, VH : BaseViewHolder>(
         private val adapter: BaseQuickAdapter<T, VH>,
         private val observer: Observer<in Pair<View, Int>>
     ) : MainThreadDisposable(), OnItemChildClickListener {

@@ -13,7 +13,7 @@ import kotlin.Pair
  * Emits the long-pressed child view and its position; the value returned to the adapter is fixed
  * by consumedClick.
  */
-internal class BaseQuickAdapterItemChildLongClickObservable<T : Any, VH : BaseViewHolder>(
+internal class BaseQuickAdapterItemChildLongClickObservable<T, VH : BaseViewHolder>(
     private val adapter: BaseQuickAdapter<T, VH>,
     private val consumedClick: Boolean
 ) : Observable<Pair<View, Int>>() {
@@ -29,7 +29,7 @@ internal class BaseQuickAdapterItemChildLongClickObservable<T : Any, VH : BaseVi
         adapter.setOnItemChildLongClickListener(listener)
     }
 
-    private class Listener<T : Any, VH : BaseViewHolder>(
+    private class Listener<T, VH : BaseViewHolder>(
         private val adapter: BaseQuickAdapter<T, VH>,
         private val observer: Observer<in Pair<View, Int>>,
         private val consumedClick: Boolean

@@ -12,7 +12,7 @@ import kotlin.Pair
 /**
  * Emits the clicked item view and its adapter position for each item click.
  */
-internal class BaseQuickAdapterItemClickObservable<T : Any, VH : BaseViewHolder>(
+internal class BaseQuickAdapterItemClickObservable<T, VH : BaseViewHolder>(
     private val adapter: BaseQuickAdapter<T, VH>
 ) : Observable<Pair<View, Int>>() {
 
@@ -27,7 +27,7 @@ internal class BaseQuickAdapterItemClickObservable<T : Any, VH : BaseViewHolder>
         adapter.setOnItemClickListener(listener)
     }
 
-    private class Listener<T : Any, VH : BaseViewHolder>(
+    private class Listener<T, VH : BaseViewHolder>(
         private val adapter: BaseQuickAdapter<T, VH>,
         private val observer: Observer<in Pair<View, Int>>
     ) : MainThreadDisposable(), OnItemClickListener {

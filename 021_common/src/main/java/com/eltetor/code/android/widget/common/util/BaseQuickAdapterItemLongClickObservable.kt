@@ -13,7 +13,7 @@ import kotlin.Pair
  * Emits the long-pressed item view and its position; consumedClick decides whether the long click
  * counts as handled.
  */
-internal class BaseQuickAdapterItemLongClickObservable<T : Any, VH : BaseViewHolder>(
+internal class BaseQuickAdapterItemLongClickObservable<T, VH : BaseViewHolder>(
     private val adapter: BaseQuickAdapter<T, VH>,
     private val consumedClick: Boolean
 ) : Observable<Pair<View, Int>>() {
@@ -27,7 +27,7 @@ internal class BaseQuickAdapterItemLongClickObservable<T : Any, VH : BaseViewHol
         adapter.setOnItemLongClickListener(listener)
     }
 
-    private class Listener<T : Any, VH : BaseViewHolder>(
+    private class Listener<T, VH : BaseViewHolder>(
         private val adapter: BaseQuickAdapter<T, VH>,
         private val observer: Observer<in Pair<View, Int>>,
         private val consumedClick: Boolean

@@ -9,6 +9,7 @@ import androidx.annotation.CheckResult
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jakewharton.rxbinding4.InitialValueObservable
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -82,10 +83,8 @@ inline fun EditText.preventRepeatedChange(
     skipInitial: Boolean = true,
     crossinline block: (CharSequence) -> Unit
 ) {
-    val observable = textChanges()
-    if (skipInitial) {
-        observable.skipInitialValue()
-    }
+    val changes = textChanges()
+    val observable = if (skipInitial) changes.skipInitialValue() else changes
     // The subscription lives in c, so disposing c stops block from being called.
     c.add(observable.subscribe { block(it) })
 }
