@@ -38,12 +38,12 @@ object AnimationUtils {
         fromAngle: Float = 0f,
         toAngle: Float = 359f,
         repeatCount: Int = Animation.INFINITE,
-        durationsMills: Long = 1000L
+        duration: Long = 1000L
     ) {
         // Duration scales with the rotation span
-        val duration = if (abs(fromAngle - toAngle) < 90) durationsMills * 1.5
-        else if (abs(fromAngle - toAngle) < 225) durationsMills * 2
-        else durationsMills * 3 * abs(fromAngle - toAngle).toInt() / 360f
+        val scaledDuration = if (abs(fromAngle - toAngle) < 90) duration * 1.5
+        else if (abs(fromAngle - toAngle) < 225) duration * 2
+        else duration * 3 * abs(fromAngle - toAngle).toInt() / 360f
         val rotateAnimation = RotateAnimation(
             fromAngle, toAngle,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -51,7 +51,7 @@ object AnimationUtils {
         )
         // Keeps the final angle after the animation ends instead of snapping back.
         rotateAnimation.fillAfter = true
-        rotateAnimation.duration = duration.toLong()
+        rotateAnimation.duration = scaledDuration.toLong()
         rotateAnimation.repeatCount = repeatCount
         rotateAnimation.interpolator = LinearInterpolator()
         view.startAnimation(rotateAnimation)

@@ -71,7 +71,7 @@ class CcCommonEditWidget @JvmOverloads constructor(
                 clearView.visibility = View.GONE
                 return@setOnFocusChangeListener
             }
-            clearView.visibility = if (inputView.safeText.isNotEmpty()) View.VISIBLE else View.GONE
+            clearView.visibility = if (inputView.getSafeText().isNotEmpty()) View.VISIBLE else View.GONE
         }
         inputView.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -85,7 +85,7 @@ class CcCommonEditWidget @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
                 // The same rule runs on every edit, because text can change without a focus
                 // change, for example through setInput.
-                clearView.visibility = if (inputView.hasFocus() && inputView.safeText.isNotEmpty()) View.VISIBLE else View.GONE
+                clearView.visibility = if (inputView.hasFocus() && inputView.getSafeText().isNotEmpty()) View.VISIBLE else View.GONE
             }
         })
         clearView.setOnClickListener {
@@ -109,7 +109,7 @@ class CcCommonEditWidget @JvmOverloads constructor(
         }
         if(selection) {
             // Puts the cursor after the new text. For example, "abc" gives selection 3.
-            inputView.setSelection(inputView.safeText.length)
+            inputView.setSelection(inputView.getSafeText().length)
         }
     }
 
@@ -134,7 +134,7 @@ class CcCommonEditWidget @JvmOverloads constructor(
     /**
      * 获取输入框内容
      */
-    fun getInput(): Editable = inputView.safeText
+    fun getInput(): Editable = inputView.getSafeText()
 
     /**
      * 设置输入框规则

@@ -34,17 +34,16 @@ open class CcSectionRecyclerView @JvmOverloads constructor(
      * section 的标题
      */
     fun setSection(title: String) {
-        sectionView.title = title
+        sectionView.setTitle(title)
     }
 
     /**
      * section 的辅助 title 内容
      */
     fun setSectionSubtitle(detail: String, showArrow: Boolean) {
-        // These only set fields on the item widget. The arrow's visibility is controlled
-        // independently of whether the subtitle is empty.
-        sectionView.subtitle = detail
-        sectionView.arrowVisible = showArrow
+        // The arrow's visibility is controlled independently of whether the subtitle is empty.
+        sectionView.setSubtitle(detail)
+        sectionView.setArrowVisible(showArrow)
     }
 
     /**

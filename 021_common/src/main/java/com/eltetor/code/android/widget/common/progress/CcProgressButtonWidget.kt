@@ -114,7 +114,7 @@ class CcProgressButtonWidget @JvmOverloads constructor(
         // The drawable is only replaced when the attribute was given. Otherwise the progress view
         // keeps whatever drawable its layout defines.
         progressBarDrawable?.let {
-            progressTextView.progressDrawable = it
+            progressTextView.setProgressDrawable(it)
         }
         // The progress view starts hidden unless cc_progress_text_visible is true. changeState
         // later overrides this visibility.
@@ -147,7 +147,7 @@ class CcProgressButtonWidget @JvmOverloads constructor(
     }
 
     fun setMax(max: Int) {
-        progressTextView.max = max
+        progressTextView.setMax(max)
     }
 
     fun setProgress(progress: Int, progressText: CharSequence) {
