@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -14,6 +15,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
 import com.eltetor.code.android.widget.common.basic.CcTextView
+import com.eltetor.code.android.widget.common.picker.CcPickerView
+import com.eltetor.code.android.widget.common.picker.CcTimePickerWidget
 import com.eltetor.code.android.widget.common.input.CcCaptchaEditWidget
 import com.eltetor.code.android.widget.common.input.CcCommonEditWidget
 import com.eltetor.code.android.widget.common.input.CcPasswordEditWidget
@@ -163,5 +166,24 @@ class WidgetsTest {
         assertEquals("Send again", code.text.toString())
         assertTrue(code.isEnabled)
         assertTrue(completed)
+    }
+
+    @Test
+    fun timePickerSelectsTheGivenTimeAndFollowsDrags() {
+        val picker = show(CcTimePickerWidget(activity))
+        val hours = picker.findViewById<CcPickerView>(R.id.cc_picker_hour)
+        val minutes = picker.findViewById<CcPickerView>(R.id.cc_picker_minute)
+        picker.setPickerViewValue("7:30")
+        assertEquals("07", hours.getSelected())
+        assertEquals("30", minutes.getSelected())
+        picker.setPickerViewValue("noon")
+        assertEquals("00", hours.getSelected())
+        val reported = mutableListOf<String>()
+        minutes.setOnSelectListener { _, text -> reported += text }
+        minutes.layout(0, 0, 100, 500)
+        // Dragging up by two rows of 100 px moves two minutes on.
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 300f, 0))
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50f, 100f, 0))
+        assertEquals(listOf("02"), reported)
     }
 }

@@ -207,14 +207,14 @@ class CcTimePickerWidget @JvmOverloads constructor(context: Context, attrs: Attr
                 val hTxt = arr[0]
                 val mTxt = arr[1]
                 var hFind = 0
-                // An hour not found in the list stays at index 0. For example, "7:30" does not
-                // match "07", so it selects 00:30.
-                for (i in 0 until hourData.size) if (hourData[i] == hTxt) {
+                // Values compare as numbers, so "7:30" selects 07:30; an hour not found in the
+                // list stays at index 0.
+                for (i in 0 until hourData.size) if (hourData[i].toInt() == hTxt.trim().toIntOrNull()) {
                     hFind = i
                     break
                 }
                 var mFind = 0
-                for (i in 0 until minuteData.size) if (minuteData[i] == mTxt) {
+                for (i in 0 until minuteData.size) if (minuteData[i].toInt() == mTxt.trim().toIntOrNull()) {
                     mFind = i
                     break
                 }
