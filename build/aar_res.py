@@ -23,6 +23,7 @@ def convert(framework, src, out):
     attrs = known_attrs(framework)
     shutil.rmtree(out, ignore_errors=True)
     macros = {}
+    compat = set()
     for folder in os.listdir(src):
         if folder.startswith('values'):
             for f in os.listdir(os.path.join(src, folder)):
@@ -55,13 +56,21 @@ def convert(framework, src, out):
                         if not name:
                             return tag
                         if name.group(1) not in attrs and tag.endswith('/>'):
-                            return ''
+                            # Kept under a plain name, so the library's R field (Styleable_android_x)
+                            # still exists; as on API 29, the value is never found.
+                            compat.add(name.group(1))
+                            return '<attr name="android_%s"/>' % name.group(1)
                         return re.sub(r'\s+format="[^"]*"', '', tag)
                     return re.sub(r'<attr\b[^>]*>', attr, body)
                 text = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', styleable, text, flags=re.S)
             else:
                 text = text.replace('"@id/', '"@+id/')
             open(os.path.join(out, folder, f), 'w', encoding='utf-8').write(text)
+    if compat:
+        with open(os.path.join(out, 'values', 'aapt_compat_attrs.xml'), 'w', encoding='utf-8') as f:
+            f.write('<resources>\n%s</resources>\n' % ''.join(
+                '    <attr name="android_%s" format="reference|string|color|dimension|float|integer|boolean" />\n' % a
+                for a in sorted(compat)))
 
 if __name__ == '__main__':
     if sys.argv[1] == '--package':

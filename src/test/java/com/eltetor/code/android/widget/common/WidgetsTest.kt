@@ -9,12 +9,17 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
+import com.eltetor.code.android.widget.common.basic.CcTabLayout
 import com.eltetor.code.android.widget.common.basic.CcTextView
+import com.eltetor.code.android.widget.common.list.CcRefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.eltetor.code.android.widget.common.picker.CcPickerView
 import com.eltetor.code.android.widget.common.picker.CcTimePickerWidget
 import com.eltetor.code.android.widget.common.input.CcCaptchaEditWidget
@@ -22,6 +27,7 @@ import com.eltetor.code.android.widget.common.input.CcCommonEditWidget
 import com.eltetor.code.android.widget.common.input.CcPasswordEditWidget
 import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
 import java.time.Duration
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -185,5 +191,23 @@ class WidgetsTest {
         minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 300f, 0))
         minutes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50f, 100f, 0))
         assertEquals(listOf("02"), reported)
+    }
+
+    @Test
+    fun tabsSelectAndRefreshHeaderFollowsTheRefreshState() {
+        val tabs = show(CcTabLayout(activity))
+        tabs.addTab(tabs.newTab().setText("Files"))
+        tabs.addTab(tabs.newTab().setText("Shared"))
+        tabs.getTabAt(1)!!.select()
+        assertEquals(1, tabs.selectedTabPosition)
+
+        // The header reads nothing from the layout that drives it.
+        val refresh = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RefreshLayout::class.java)) { _, _, _ -> null } as RefreshLayout
+        val header = CcRefreshHeader(activity)
+        val progress = (0 until header.childCount).map { header.getChildAt(it) }.single { it is ImageView }
+        header.onStateChanged(refresh, RefreshState.None, RefreshState.Refreshing)
+        assertEquals(View.VISIBLE, progress.visibility)
+        header.onStateChanged(refresh, RefreshState.Refreshing, RefreshState.RefreshFinish)
+        assertEquals(View.GONE, progress.visibility)
     }
 }
