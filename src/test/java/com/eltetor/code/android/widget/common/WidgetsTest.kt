@@ -10,12 +10,17 @@ import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.Spinner
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
 import com.eltetor.code.android.widget.common.basic.CcTabLayout
+import com.eltetor.code.android.widget.common.progress.CcProgressButtonWidget
+import com.eltetor.code.android.widget.common.progress.CcProgressTextWidget
+import com.eltetor.code.android.widget.common.spinner.CcSectionSpinnerWidget
 import com.eltetor.code.android.widget.common.basic.CcTextView
 import com.eltetor.code.android.widget.common.list.CcRefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -209,5 +214,32 @@ class WidgetsTest {
         assertEquals(View.VISIBLE, progress.visibility)
         header.onStateChanged(refresh, RefreshState.Refreshing, RefreshState.RefreshFinish)
         assertEquals(View.GONE, progress.visibility)
+    }
+
+    @Test
+    fun progressButtonSwitchesStatesAndSpinnerReportsTheChoice() {
+        val button = show(CcProgressButtonWidget(activity))
+        val normal = button.findViewById<View>(R.id.cc_normal_state)
+        val progress = button.findViewById<CcProgressTextWidget>(R.id.cc_progress_text)
+        var clicks = 0
+        button.setClickListener { clicks++ }
+        button.setNormalState("Upload")
+        normal.performClick()
+        assertEquals(1, clicks)
+        button.changeState(false)
+        button.setMax(10)
+        button.setProgress(4, "40%")
+        assertEquals(View.GONE, normal.visibility)
+        assertEquals(View.VISIBLE, progress.visibility)
+        assertEquals(4, progress.findViewById<ProgressBar>(R.id.cc_progress_bar).progress)
+
+        val spinner = show(CcSectionSpinnerWidget(activity))
+        val chosen = mutableListOf<Int>()
+        spinner.setOnItemSelected { _, _, position, _ -> chosen += position }
+        spinner.setData(arrayOf("Daily", "Weekly"))
+        val spinnerView = spinner.findViewById<Spinner>(R.id.cc_spanner)
+        spinnerView.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, chosen.last())
     }
 }
