@@ -30,6 +30,7 @@ import com.eltetor.code.android.widget.common.picker.CcTimePickerWidget
 import com.eltetor.code.android.widget.common.input.CcCaptchaEditWidget
 import com.eltetor.code.android.widget.common.input.CcCommonEditWidget
 import com.eltetor.code.android.widget.common.input.CcPasswordEditWidget
+import com.eltetor.code.android.widget.common.input.CcValidatorEditWidget
 import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
 import java.time.Duration
 import java.lang.reflect.Proxy
@@ -241,5 +242,22 @@ class WidgetsTest {
         spinnerView.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, chosen.last())
+    }
+
+    @Test
+    fun validatorShowsTheMessageForEachChange() {
+        val widget = show(CcValidatorEditWidget(activity))
+        widget.setValidator(true, "Required", "Invalid")
+        widget.validateInput { text -> (text.length < 3) to "Too short" }
+        val input = widget.findViewById<EditText>(R.id.cc_et_input)
+        val message = widget.findViewById<CcTextView>(R.id.cc_et_validator)
+        input.setText("ab")
+        assertEquals("Too short", message.text.toString())
+        assertEquals(View.VISIBLE, message.visibility)
+        input.setText("abcd")
+        assertEquals(View.GONE, message.visibility)
+        input.setText("")
+        assertEquals("Required", message.text.toString())
+        assertEquals(View.VISIBLE, message.visibility)
     }
 }

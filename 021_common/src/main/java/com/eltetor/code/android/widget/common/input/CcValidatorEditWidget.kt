@@ -362,6 +362,9 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
+                // Each change shows its own result.
+                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
+                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
             }
         }
         if (isPasswordEdit()) {
@@ -371,6 +374,9 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
+                // Each change shows its own result.
+                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
+                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
             }
         }
         validatorView.visibility = if (validatorVisible) VISIBLE else GONE
@@ -398,6 +404,9 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
+                // Each change shows its own result.
+                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
+                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
             }
         }
         if (isPasswordEdit()) {
@@ -407,6 +416,9 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
+                // Each change shows its own result.
+                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
+                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
             }
         }
         validatorView.visibility = if (validatorVisible) VISIBLE else GONE
