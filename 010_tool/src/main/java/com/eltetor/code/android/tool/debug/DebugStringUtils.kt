@@ -10,3 +10,10 @@ fun Throwable.debugString(): String {
     LogUtils.e(stackTrace)
     return stackTrace
 }
+
+/**
+ * 输出调试日志
+ */
+fun logD(msg: String) {
+    LogUtils.d(msg)
+}
