@@ -1,6 +1,7 @@
 package com.eltetor.code.android.widget.common
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -9,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.widget.common.basic.CcTextView
+import com.eltetor.code.android.widget.common.list.CcAdapterListener
+import com.eltetor.code.android.widget.common.list.CcRecyclerAdapter
+import com.eltetor.code.android.widget.common.list.CcSectionRecyclerView
+import com.eltetor.code.android.widget.common.list.CcViewHolder
 import com.eltetor.code.android.widget.common.util.itemClicks
 import com.eltetor.code.android.widget.common.util.preventRepeatedChange
 import com.eltetor.code.android.widget.common.util.preventRepeatedClick
@@ -71,5 +76,40 @@ class ClickStreamsTest {
         assertEquals(listOf(2), positions)
         adapter.setList(listOf("x"))
         assertEquals(1, adapter.itemCount)
+    }
+
+    class NameHolder(view: View) : CcViewHolder<String>(view) {
+        override fun onBind(data: String) {
+            itemView.tag = data
+        }
+    }
+
+    class NameAdapter(names: List<String>) : CcRecyclerAdapter<String>(names) {
+        override fun getItemViewType(position: Int, data: String): Int = R.layout.cc_widget_order_text_view
+        override fun onCreateViewHolder(container: View, viewType: Int): CcViewHolder<String> = NameHolder(container)
+    }
+
+    @Test
+    fun sectionListShowsItsTitleAndReportsTheClickedRow() {
+        val section = CcSectionRecyclerView(activity)
+        activity.setContentView(section)
+        section.setSection("Recent")
+        assertEquals("Recent", section.findViewById<CcItemWidget>(R.id.section_view)
+            .findViewById<CcTextView>(R.id.item_title).text.toString())
+        val adapter = NameAdapter(listOf("a", "b"))
+        val clicked = mutableListOf<String>()
+        adapter.setAdapterListener(object : CcAdapterListener<String> {
+            override fun onItemClick(adapter: CcRecyclerAdapter<String>, holder: CcViewHolder<*>, data: String) {
+                clicked += data
+            }
+            override fun onItemLongClick(adapter: CcRecyclerAdapter<String>, holder: CcViewHolder<*>, data: String) = false
+        })
+        val list = section.findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = adapter
+        list.layout(0, 0, 400, 800)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf("b"), clicked)
     }
 }
