@@ -36,6 +36,7 @@ import java.time.Duration
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,8 @@ class WidgetsTest {
         val bar = show(CcTitleBarWidget(activity, attrs))
         val title = bar.findViewById<CcTextView>(R.id.title_bar_title)
         assertEquals("Files", title.text.toString())
+        // Without cc_back_src the default back arrow stays.
+        assertNotNull(bar.findViewById<View>(R.id.title_bar_back).findViewById<ImageView>(R.id.cc_image_view).drawable)
         assertEquals("Done", bar.findViewById<CcTextView>(R.id.title_bar_trailing_title).text.toString())
         bar.setTitle(null)
         assertEquals("", title.text.toString())

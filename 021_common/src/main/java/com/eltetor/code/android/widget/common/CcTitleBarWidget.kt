@@ -182,7 +182,7 @@ class CcTitleBarWidget @JvmOverloads constructor(
             // alone.
             backImageWidth = a.getDimensionPixelSize(R.styleable.CcTitleBarWidget_cc_back_width, backImageWidth)
             backImageHeight = a.getDimensionPixelSize(R.styleable.CcTitleBarWidget_cc_back_height, backImageHeight)
-            backImageDrawable = a.getDrawable(R.styleable.CcTitleBarWidget_cc_back_src)
+            backImageDrawable = a.getDrawable(R.styleable.CcTitleBarWidget_cc_back_src) ?: backImageDrawable
             // Zero means no radius was given; initData skips setIconRadius in that case.
             backImageRadius = a.getDimensionPixelSize(R.styleable.CcTitleBarWidget_cc_back_radius, backImageRadius)
             backImageBackgroundWidth =
