@@ -50,11 +50,11 @@ object ConfirmDialogs {
         )
             .attributeSet(
                 CcActionDialogAttributeSet(
-                    actionIconMarginEnd = 16F,
-                    actionIconMarginStart = 16F,
-                    actionIconMarginBottom = 16F,
-                    actionIconSize = 12F,
-                    actionBackground = scanCodeConfig.getDialogStyleConfig()
+                    contentRightMargin = 16F,
+                    contentLeftMargin = 16F,
+                    contentBottomMargin = 16F,
+                    radius = 12F,
+                    backgroundColor = scanCodeConfig.getDialogStyleConfig()
                         .getAlertDlgBackgroundColor()
                         .compatParseColor()
                 )
@@ -62,13 +62,13 @@ object ConfirmDialogs {
             .addAction(
                 CcActionDialogAction(
                     CcActionDialogActionTextAttributeSet(
-                        content = title ?: "",
+                        text = title ?: "",
                         textSize = 16F,
                         textColor = scanCodeConfig.getDialogStyleConfig()
                             .getAlertDlgTitleColor()
                             .compatParseColor(),
                         singleLine = true,
-                        isBold = false,
+                        fakeBoldText = false,
 
                         ).apply {
                         topMargin = 24F
@@ -82,13 +82,13 @@ object ConfirmDialogs {
                     addAction(
                         CcActionDialogAction(
                             CcActionDialogActionTextAttributeSet(
-                                content = message,
+                                text = message,
                                 textSize = 14F,
                                 textColor = scanCodeConfig.getDialogStyleConfig()
                                     .getAlertDlgMessageColor()
                                     .compatParseColor(),
                                 singleLine = false,
-                                isBold = false
+                                fakeBoldText = false
                             ).apply {
                                 topMargin = 16F
                                 bottomMargin = 0F
@@ -100,8 +100,8 @@ object ConfirmDialogs {
             .addAction(
                 CcActionDialogAction(
                     CcActionDialogActionAttributeSet(
-                        actionHeight = 0.5F,
-                        dividerColor = scanCodeConfig.getDialogStyleConfig()
+                        height = 0.5F,
+                        backgroundColor = scanCodeConfig.getDialogStyleConfig()
                             .getAlertDlgDividerColor()
                             .compatParseColor()
                     ).apply {

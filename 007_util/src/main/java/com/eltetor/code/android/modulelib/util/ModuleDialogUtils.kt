@@ -45,7 +45,7 @@ object ModuleDialogUtils {
         }
         // 配置框的属性
         val attributeSet = CcAbsDialogAttributeSet(
-                gravity = gravity
+                windowGravity = gravity
         )
         // 配置框内容的属性
         val actionDialogAttributeSet = CcActionDialogAttributeSet(
@@ -166,7 +166,7 @@ object ModuleDialogUtils {
             }
         }
         val attributeSet = CcAbsDialogAttributeSet(
-                gravity = gravity
+                windowGravity = gravity
         )
         val actionDialogAttributeSet = CcActionDialogAttributeSet(
                 radius = 16f,

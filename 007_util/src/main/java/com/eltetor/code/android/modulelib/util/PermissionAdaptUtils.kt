@@ -126,7 +126,7 @@ object PermissionAdaptUtils {
                     builder.show()
                 }
             ).attributeSet(
-                CcAbsDialogAttributeSet(gravity = parseGravity(style.dlgGravity))
+                CcAbsDialogAttributeSet(windowGravity = parseGravity(style.dlgGravity))
             ).show(context.supportFragmentManager)
         } else {
             granted()
@@ -157,7 +157,7 @@ object PermissionAdaptUtils {
             ) {
                 requestAction(context, style, permissions, denied, granted)
             }.attributeSet(
-                CcAbsDialogAttributeSet(gravity = parseGravity(style.dlgGravity))
+                CcAbsDialogAttributeSet(windowGravity = parseGravity(style.dlgGravity))
             ).show(context.supportFragmentManager)
         }
     }
@@ -228,7 +228,7 @@ object PermissionAdaptUtils {
                 }
             }
         ).attributeSet(
-            CcAbsDialogAttributeSet(gravity = parseGravity(style.dlgGravity))
+            CcAbsDialogAttributeSet(windowGravity = parseGravity(style.dlgGravity))
         ).show(context.supportFragmentManager)
     }
 
@@ -257,7 +257,7 @@ object PermissionAdaptUtils {
                 )
             }
         ).attributeSet(
-            CcAbsDialogAttributeSet(gravity = parseGravity(style.dlgGravity))
+            CcAbsDialogAttributeSet(windowGravity = parseGravity(style.dlgGravity))
         ).show(context.supportFragmentManager)
     }
 

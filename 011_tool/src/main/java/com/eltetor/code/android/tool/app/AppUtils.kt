@@ -18,6 +18,8 @@ fun getActivityManager(context: Context): ActivityManager =
 
 fun Context.getLayout(): LayoutInflater = LayoutInflater.from(this)
 
+fun Context.getWindowManager(): WindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
 object BarUtils {
     /**
      * 状态栏是否可见: 未设置全屏标志时可见

@@ -41,6 +41,7 @@ abstract class CcAbsDialog : BaseDialogFragment() {
         windowAttributeSet.windowAnimations?.let {
             params.windowAnimations = it
         }
+        params.y = windowAttributeSet.top
         window.attributes = params
         window.setGravity(windowAttributeSet.windowGravity)
         // Dim values outside 0..1 are reset to 0.5 and written back into the attribute set.
@@ -57,26 +58,14 @@ abstract class CcAbsDialog : BaseDialogFragment() {
         dismissClick.invoke()
     }
 
-    fun <T : CcAbsDialog> attributeSet(windowAttributeSet: CcAbsDialogAttributeSet): T {
+    open fun attributeSet(windowAttributeSet: CcAbsDialogAttributeSet): CcAbsDialog {
         this.windowAttributeSet = windowAttributeSet
-        // Unchecked cast; the caller's type must match the actual dialog class or it fails where
-        // the result is used.
-        return this as T
+        return this
     }
 
-    fun <T : CcAbsDialog> dismissClick(click: () -> Unit): T {
+    fun dismissClick(click: () -> Unit): CcAbsDialog {
         this.dismissClick = click
-        return this as T
-    }
-
-    override fun show(manager: FragmentManager, tag: String?) {
-        // Errors while showing, such as after state is saved, are swallowed and the dialog just
-        // does not appear.
-        try {
-            super.show(manager, tag)
-        } catch (e: Exception) {
-            // failures while showing are ignored
-        }
+        return this
     }
 
     fun show(manager: FragmentManager): CcAbsDialog {

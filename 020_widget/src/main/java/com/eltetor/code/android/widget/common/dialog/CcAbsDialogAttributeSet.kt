@@ -3,8 +3,8 @@ package com.eltetor.code.android.widget.common.dialog
 import android.os.Parcelable
 import android.view.Gravity
 
-import com.eltetor.code.android.tool.widget.matchParent
-import com.eltetor.code.android.tool.widget.wrapContent
+import com.eltetor.code.android.widget.util.ViewGroupUtils.matchParent
+import com.eltetor.code.android.widget.util.ViewGroupUtils.wrapContent
 import com.eltetor.code.android.widget.R
 
 import kotlinx.parcelize.Parcelize
@@ -20,5 +20,7 @@ data class CcAbsDialogAttributeSet(
     var windowHeight: Float = wrapContent(),
     var windowGravity: Int = Gravity.BOTTOM,
     var windowDimAmount: Float = 0.5f,
-    var windowAnimations: Int? = R.style.DialogBottomToTopDuration200Anim
+    var windowAnimations: Int? = R.style.DialogBottomToTopDuration200Anim,
+    // Window y offset in px from the gravity edge
+    var top: Int = 0
 ) : Parcelable

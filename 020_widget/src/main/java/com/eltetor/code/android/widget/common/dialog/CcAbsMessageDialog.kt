@@ -24,12 +24,9 @@ abstract class CcAbsMessageDialog : CcAbsSimpleDialog() {
      * @param click 提示语单击事件
      * @return 当前对话框
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : CcAbsDialog> messageClick(click: () -> Unit): T {
+    fun messageClick(click: () -> Unit): CcAbsMessageDialog {
         // Stays null until set, so callers can tell that no message click was given.
         this.messageClick = click
-        // Unchecked cast: T is inferred at the call site, so asking for a type this dialog is not
-        // fails there with ClassCastException.
-        return this as T
+        return this
     }
 }

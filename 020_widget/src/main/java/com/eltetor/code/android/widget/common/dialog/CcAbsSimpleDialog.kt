@@ -43,12 +43,9 @@ abstract class CcAbsSimpleDialog : CcAbsDialog() {
      * @param click 确定按钮单击事件
      * @return 当前对话框
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : CcAbsDialog> sureClick(click: () -> Unit): T {
+    fun sureClick(click: () -> Unit): CcAbsSimpleDialog {
         this.sureClick = click
-        // Unchecked cast: T comes from the caller's inference, and a wrong T throws
-        // ClassCastException at the call site, not here.
-        return this as T
+        return this
     }
 
     /**
@@ -57,9 +54,8 @@ abstract class CcAbsSimpleDialog : CcAbsDialog() {
      * @param click 取消按钮单击事件
      * @return 当前对话框
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : CcAbsDialog> cancelClick(click: () -> Unit): T {
+    fun cancelClick(click: () -> Unit): CcAbsSimpleDialog {
         this.cancelClick = click
-        return this as T
+        return this
     }
 }

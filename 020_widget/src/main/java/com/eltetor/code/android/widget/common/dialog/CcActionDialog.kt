@@ -22,8 +22,10 @@ import com.eltetor.code.android.widget.common.basic.CcImageView
 import com.eltetor.code.android.widget.common.basic.CcRecyclerView
 import com.eltetor.code.android.widget.common.basic.CcTextView
 import com.eltetor.code.android.widget.common.input.CcValidatorEditWidget
-import com.eltetor.code.android.widget.common.list.CcAdapter
-import com.eltetor.code.android.widget.common.list.CcAdapterListener
+import com.eltetor.code.android.widget.common.R
+import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
+import com.eltetor.code.android.widget.common.util.ClickEffectTouchListener
+import android.content.res.ColorStateList
 import com.jakewharton.rxbinding4.view.clicks
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -84,7 +86,21 @@ class CcActionDialog : CcAbsActionDialog() {
                 }
             gravity = contentAttributeSet.contentGravity
             orientation = contentAttributeSet.containerOrientation
-            setBackgroundResource(contentAttributeSet.contentBackground)
+            val color = contentAttributeSet.backgroundColor
+            if (color != null) {
+                background = CcShapeDrawable(
+                    dp2px(requireContext(), contentAttributeSet.radius).toFloat(),
+                    ColorStateList.valueOf(compatColor(requireContext(), color))
+                )
+            } else {
+                setBackgroundResource(contentAttributeSet.contentBackground)
+            }
+            setPadding(
+                dp2px(requireContext(), contentAttributeSet.paddingLeft),
+                dp2px(requireContext(), contentAttributeSet.paddingTop),
+                dp2px(requireContext(), contentAttributeSet.paddingRight),
+                dp2px(requireContext(), contentAttributeSet.paddingBottom)
+            )
         }
 
         return FrameLayout(requireContext()).apply {
@@ -116,6 +132,11 @@ class CcActionDialog : CcAbsActionDialog() {
      */
     private var contentAttributeSet = CcActionDialogAttributeSet()
     private var actions = mutableListOf<CcActionDialogAction>()
+
+    override fun attributeSet(windowAttributeSet: CcAbsDialogAttributeSet): CcActionDialog {
+        super.attributeSet(windowAttributeSet)
+        return this
+    }
 
     /**
      * 设置content属性集合
@@ -184,11 +205,7 @@ class CcActionDialog : CcAbsActionDialog() {
             actionWidget = LinearLayout(requireContext()).apply {
                 orientation = attrs.orientation
             }
-            // A content container gets its click and background/padding applied before its
-            // children are added. deliveryAction then calls parseAttributeSetAfter on it again, so
-            // a nested container ends up with two click subscriptions, and each tap can invoke its
-            // clickListener twice.
-            parseAttributeSetAfter(actionWidget, action)
+            // deliveryAction applies click, background and padding to the container once.
             attrs.actions.forEach { it2 ->
                 deliveryAction((actionWidget as ViewGroup), it2)
             }
@@ -204,15 +221,17 @@ class CcActionDialog : CcAbsActionDialog() {
         //点击事件处理
         val attrs = action.attrs
         // Clicks are throttled with throttleFirst: only the first tap in each 500 ms window
-        // reaches clickListener, and later taps in that window are dropped. The empty error
-        // handler keeps a stream error from crashing the dialog. The subscription is added to
+        // reaches the action's click, and later taps in that window are dropped. ErrorConsumer
+        // keeps a stream error from crashing the dialog. The subscription is added to
         // disposable, so it is disposed with the dialog's other subscriptions.
         widget.clicks() //1.2.1.1 按钮防反复触发
             .throttleFirst(500L, TimeUnit.MILLISECONDS) //1.2.1.2 对应的事件响应操作
-            .subscribe({
-                action.clickListener?.invoke(this, widget)
-            }, {
-            }).addTo(disposable)
+            .subscribe(ActionClickConsumer(action, widget, this), ErrorConsumer).addTo(disposable)
+        if (attrs is CcActionDialogActionTextAttributeSet && attrs.showClickEffect) {
+            widget.setTag(R.id.tag_cc_pressed_view_alpha, 0.6f)
+            widget.setTag(R.id.tag_cc_pressed_view_src_alpha, 1f)
+            widget.setOnTouchListener(ClickEffectTouchListener)
+        }
 
         widget.apply {
             // backgroundColor takes precedence over the background resource. If neither is set,
@@ -261,13 +280,13 @@ class CcActionDialog : CcAbsActionDialog() {
                 ).toFloat(), 1f
             )
             paint?.apply {
-                isFakeBoldText = attrs.isFakeBoldText
+                isFakeBoldText = attrs.fakeBoldText
             }
             gravity = attrs.gravity
-            if (attrs.isSingleLine) setSingleLine()
+            if (attrs.singleLine) setSingleLine()
             if (attrs.ellipsize != null) ellipsize = attrs.ellipsize
             // A lineCount of 0 or less leaves the number of lines unset, so the text wraps freely.
-            if (attrs.lineCount > 0) lines = attrs.lineCount
+            if (attrs.lineCount > 0) setLines(attrs.lineCount)
 
             // Plain text sets the text directly. Span text wraps it in a SpannableString so that
             // the matching substrings can become clickable.
@@ -284,13 +303,8 @@ class CcActionDialog : CcAbsActionDialog() {
                     // setSpan throw.
                     if (sIndex == -1 || eIndex <= sIndex || eIndex > attrs.text.length) return@forEach
 
-                    val clickableSpan = object : ClickableSpan() {
-                        override fun onClick(widget: View) {
-                            it.clickListener?.invoke(this@CcActionDialog, widget)
-                        }
-                    }
                     spanString.setSpan(
-                        clickableSpan, sIndex, eIndex, it.spanFlags
+                        SpanClickableSpan(it, this@CcActionDialog), sIndex, eIndex, it.spanFlags
                     )
 
                     //移动方式
@@ -321,13 +335,13 @@ class CcActionDialog : CcAbsActionDialog() {
                 ).toFloat(), 1f
             )
             paint?.apply {
-                isFakeBoldText = attrs.isFakeBoldText
+                isFakeBoldText = attrs.fakeBoldText
             }
-            if (attrs.isSingleLine) setSingleLine()
+            if (attrs.singleLine) setSingleLine()
             if (attrs.ellipsize != null) ellipsize = attrs.ellipsize
-            if (attrs.lineCount > 0) lines = attrs.lineCount
+            if (attrs.lineCount > 0) setLines(attrs.lineCount)
             gravity = attrs.gravity
-            isEnabled = attrs.isEnable
+            isEnabled = attrs.enable
             isAllCaps = attrs.isAllCaps
         }
     }
@@ -372,12 +386,9 @@ class CcActionDialog : CcAbsActionDialog() {
         return CcValidatorEditWidget(requireContext())
             .apply {
                 //inflate回调
-                setFinishInflateListener {
-                    // The attributes are applied only after the edit widget has finished
-                    // inflating. This is because setAttributeSet works on child views that do not
-                    // exist before that point.
-                    setAttributeSet(attrs)
-                }
+                // The attributes are applied only after the edit widget has finished inflating,
+                // because EditWidgetBinder works on child views that do not exist before that point.
+                setFinishInflateListener(EditWidgetBinder(this, attrs))
 
             }
     }
@@ -393,16 +404,11 @@ class CcActionDialog : CcAbsActionDialog() {
             requireContext()
         ).apply {
             // A maxHeight of 0 or less leaves the list view's own default in place.
-            if (attrs.maxHeight > 0) maxHeight = attrs.maxHeight
+            if (attrs.maxHeight > 0) setMaxHeight(attrs.maxHeight)
             layoutManager = LinearLayoutManager(requireContext())
-            val adapter = object : CcAdapter(attrs.dataList) {}
-            adapter.setAdapterListener(object : CcAdapterListener {
-                override fun onItemClick(view: View, position: Int) {
-                    // The item click listener receives the adapter and position so that callers
-                    // can read the item from the adapter's data.
-                    attrs.itemClickListener?.invoke(adapter, position)
-                }
-            })
+            val adapter = SimpleListAdapter(attrs.dataList.toMutableList())
+            // The item callbacks receive the adapter, holder and item.
+            adapter.setAdapterListener(ListItemListener(attrs, adapter))
             this.adapter = adapter
         }
     }

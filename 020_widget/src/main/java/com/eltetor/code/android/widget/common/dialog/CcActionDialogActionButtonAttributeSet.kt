@@ -8,12 +8,14 @@ data class CcActionDialogActionButtonAttributeSet(
     /**
      * 启用状态
      */
-    var isEnable: Boolean = true,
+    var enable: Boolean = true,
 
     /**
      * 全部大写
      */
-    var isAllCaps: Boolean = false
+    var isAllCaps: Boolean = false,
+
+    override var showClickEffect: Boolean = false
 
 ) : CcActionDialogActionTextAttributeSet(
     singleLine = true

@@ -15,9 +15,11 @@ open class CcActionDialogActionTextAttributeSet constructor(
     var textColor: Int = R.color.app_color_FF_FFFFFF,
     var typeface: Typeface = Typeface.DEFAULT,
     var gravity: Int = Gravity.CENTER,
-    var isSingleLine: Boolean = false,
+    var singleLine: Boolean = false,
     var lineCount: Int = -1,
     var lineSpace: Float = 4.0f,
     var ellipsize: TextUtils.TruncateAt? = null,
-    var isFakeBoldText: Boolean = false
+    var fakeBoldText: Boolean = false,
+    // Press effect (alpha) while touched
+    open var showClickEffect: Boolean = false
 ): CcActionDialogActionAttributeSet()

@@ -3,8 +3,8 @@ package com.eltetor.code.android.widget.common.dialog
 import android.os.Parcelable
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.eltetor.code.android.tool.widget.matchParent
-import com.eltetor.code.android.tool.widget.wrapContent
+import com.eltetor.code.android.widget.util.ViewGroupUtils.matchParent
+import com.eltetor.code.android.widget.util.ViewGroupUtils.wrapContent
 import com.eltetor.code.android.widget.R
 import kotlinx.parcelize.Parcelize
 
@@ -57,4 +57,18 @@ data class CcActionDialogAttributeSet(
      * 内容框排列方式
      */
     var containerOrientation: Int = LinearLayout.VERTICAL,
+
+    /**
+     * 内容框背景颜色（颜色值，设置后替代contentBackground）与圆角
+     */
+    var backgroundColor: Int? = null,
+    var radius: Float = 0f,
+
+    /**
+     * 内容框内边距
+     */
+    var paddingLeft: Float = 0f,
+    var paddingTop: Float = 0f,
+    var paddingRight: Float = 0f,
+    var paddingBottom: Float = 0f,
 ) : Parcelable

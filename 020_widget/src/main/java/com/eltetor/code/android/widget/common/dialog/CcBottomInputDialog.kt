@@ -36,7 +36,7 @@ class CcBottomInputDialog : CcAbsInputDialog() {
         cancelView = view.findViewById(R.id.bt_mf_bottom_dlg_cancel)
         inputView = view.findViewById(R.id.et_mf_bottom_dlg_input)
         validateView = view.findViewById(R.id.tv_mf_bottom_dlg_bottom_tips)
-        inputView.setInputRule(filterArray = inputFilters, inputType = inputType)
+        inputView.setInputRule(filters = inputFilters, inputType = inputType)
     }
 
     override fun initViewEvents() {
@@ -52,7 +52,9 @@ class CcBottomInputDialog : CcAbsInputDialog() {
                 this.sureTextClick.invoke(inputView.getInput().toString())
             }, {
 
-            }).addTo(getDisposable())
+            }).addTo(disposable)
+        // Subscribing to clicks made the button clickable again; it stays off until the text changes.
+        setSureViewEnable(requireContext(), false)
 
         cancelView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
@@ -60,17 +62,17 @@ class CcBottomInputDialog : CcAbsInputDialog() {
                 this.cancelClick.invoke()
             }, {
 
-            }).addTo(getDisposable())
+            }).addTo(disposable)
 
-        inputView.setInputChangeListener(getDisposable(), true, action = {
+        inputView.inputChange(disposable, true) {
             var enableSure = inputNullable || it.isNotEmpty()
             if (it.toString() == inputInitializerContent) enableSure = false
             setSureViewEnable(context = requireContext(), enable = enableSure)
             this.textChanges.invoke(it.toString(), this)
-        })
+        }
 
         // The 200 ms delay leaves the dialog time to attach before the keyboard is requested.
-        inputView.showKeyboard(delay = 200)
+        inputView.showKeyboard(200)
     }
 
     override fun initData() {
@@ -86,8 +88,8 @@ class CcBottomInputDialog : CcAbsInputDialog() {
             sureView.text = sureText
             cancelView.text = cancelText
             if (inputSubtitle.isNotEmpty())
-                inputView.setInputSubtitle(hint = inputSubtitle, visibility = true)
-            inputView.setInput(content = inputText, hint = inputHint)
+                inputView.setInputSubtitle(inputSubtitle, true)
+            inputView.setInput(inputText, inputHint)
             this.inputInitializerContent = inputText
             // Confirm starts disabled because the input still matches inputInitializerContent.
             setSureViewEnable(requireContext(), false)
@@ -103,10 +105,9 @@ class CcBottomInputDialog : CcAbsInputDialog() {
     }
 
     fun applyValidateText(validateText: String, @ColorInt color: Int): CcBottomInputDialog {
-        // Before initView has bound the views this call does nothing, not even storing
-        // validateText, so a value passed before the dialog is shown is lost.
+        // Before initView has bound the views the text is only stored; initData shows it.
+        this.validateText = validateText
         if (this::validateView.isInitialized) {
-            this.validateText = validateText
             if (this.validateText.trim().isNotEmpty()) {
                 validateView.visibility = View.VISIBLE
                 validateView.text = this.validateText

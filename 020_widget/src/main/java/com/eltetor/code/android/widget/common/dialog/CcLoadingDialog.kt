@@ -79,9 +79,7 @@ class CcLoadingDialog : BaseDialogFragment() {
         if (!TextUtils.isEmpty(msg)) {
             mStateText = msg
         }
-        // Unlike updateWidgets, this writes to the text view directly and needs initView to have
-        // run.
-        mTextView.text = mStateText
+        updateWidgets()
     }
 
     fun loading(manager: FragmentManager, message: String?) {
@@ -116,16 +114,6 @@ class CcLoadingDialog : BaseDialogFragment() {
             mStateText = message ?: ""
             updateWidgets()
             ThreadUtils.runOnMain(1200, this::finish)
-        } catch (e: Exception) {
-
-        }
-    }
-
-    override fun show(manager: FragmentManager, tag: String?) {
-        try {
-            // Exceptions from showing, such as a call after the host state was saved, are
-            // swallowed so the caller keeps running.
-            super.show(manager, tag)
         } catch (e: Exception) {
 
         }

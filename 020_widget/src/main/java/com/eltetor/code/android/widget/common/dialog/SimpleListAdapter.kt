@@ -6,7 +6,7 @@ import com.eltetor.code.android.widget.common.list.CcViewHolder
 import com.eltetor.code.android.widget.commonpopup.R
 
 class SimpleListAdapter(items: MutableList<CcActionDialogListItem>?) :
-    CcRecyclerAdapter<CcActionDialogListItem>(items) {
+    CcRecyclerAdapter<CcActionDialogListItem>(items ?: mutableListOf()) {
 
     /**
      * Every row uses the same layout id as its view type, so one holder type serves all items.

@@ -2,12 +2,11 @@ package com.eltetor.code.android.widget.common.util
 
 import android.os.Bundle
 
-import com.eltetor.code.android.tool.widget.matchParent
+import com.eltetor.code.android.widget.util.ViewGroupUtils.matchParent
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.dialog.CcAbsDialog
 import com.eltetor.code.android.widget.common.dialog.CcActionDialog
 import com.eltetor.code.android.widget.common.dialog.CcActionDialogAction
-import com.eltetor.code.android.widget.common.dialog.CcActionDialogActionAttributeSet
 import com.eltetor.code.android.widget.common.dialog.CcActionDialogActionButtonAttributeSet
 import com.eltetor.code.android.widget.common.dialog.CcActionDialogActionContentAttributeSet
 import com.eltetor.code.android.widget.common.dialog.CcActionDialogActionEditAttributeSet
@@ -47,31 +46,31 @@ object CcDialogUtils {
         message: String?,
         sureText: String?,
         sureClick: () -> Unit = {}
-    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(defaultMarginLeft = 16F, defaultMarginRight = 16F, defaultMarginBottom = 16F)).apply {
+    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(contentLeftMargin = 16F, contentRightMargin = 16F, contentBottomMargin = 16F)).apply {
         // A null title becomes an empty string, but the title action is always added, so the 24
         // top margin is kept even with no title.
-        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, bold = true, isTitle = true).apply { setTopMargin(24F); setBottomMargin(0F) }))
+        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, fakeBoldText = true).apply { topMargin = 24F; bottomMargin = 0F }))
         // A null or empty message adds no text action at all. The button then sits right under the
         // title, still with its own 16 top margin.
-        if (!message.isNullOrEmpty()) addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(message, textSize = 14F, colorId = R.color.app_color_60_FFFFFF, bold = false, isTitle = false).apply { setTopMargin(16F); setBottomMargin(0F) }))
-        addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-            setHeight(40F)
-            setLeftMargin(24F)
-            setTopMargin(16F)
-            setRightMargin(24F)
-            setBottomMargin(24F)
+        if (!message.isNullOrEmpty()) addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(message, textSize = 14F, textColor = R.color.app_color_60_FFFFFF, fakeBoldText = false).apply { topMargin = 16F; bottomMargin = 0F }))
+        addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+            height = 40F
+            leftMargin = 24F
+            topMargin = 16F
+            rightMargin = 24F
+            bottomMargin = 24F
             // A null button text becomes an empty string, so the button is still shown with no
             // label.
-            setText(sureText ?: "")
-            setTextSize(14F)
-            setTextColor(R.color.selector_color_ffffff_alpha30p_ffffff)
-            setSingleLine(true)
-            setFakeBoldText(false)
-            setEnable(true)
+            text = sureText ?: ""
+            textSize = 14F
+            textColor = R.color.selector_color_ffffff_alpha30p_ffffff
+            singleLine = true
+            fakeBoldText = false
+            enable = true
             // The sure button uses the selector background and text color. Cancel uses the stroke
             // shape and a plain white color.
-            setBackground(R.drawable.selector_round_32_color_ff4700_alpha60p_47474d)
-        }, { sureClick() }))
+            background = R.drawable.selector_round_32_color_ff4700_alpha60p_47474d
+        }) { sureClick(); true })
     }
 
     /**
@@ -93,56 +92,56 @@ object CcDialogUtils {
         sureText: String?,
         cancelClick: () -> Unit = {},
         sureClick: () -> Unit = {}
-    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(defaultMarginLeft = 16F, defaultMarginRight = 16F, defaultMarginBottom = 16F)).apply {
-        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, bold = true, isTitle = true).apply { setTopMargin(24F); setBottomMargin(0F) }))
-        if (!message.isNullOrEmpty()) addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(message, textSize = 14F, colorId = R.color.app_color_60_FFFFFF, bold = false, isTitle = false).apply { setTopMargin(16F); setBottomMargin(0F) }))
+    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(contentLeftMargin = 16F, contentRightMargin = 16F, contentBottomMargin = 16F)).apply {
+        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, fakeBoldText = true).apply { topMargin = 24F; bottomMargin = 0F }))
+        if (!message.isNullOrEmpty()) addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(message, textSize = 14F, textColor = R.color.app_color_60_FFFFFF, fakeBoldText = false).apply { topMargin = 16F; bottomMargin = 0F }))
         // The two buttons share one row: each has width 0 and layout weight 1, so they split the
         // row evenly. The inner margins, 8 right on cancel and 8 left on sure, leave a 16 gap
         // between them.
-        addAction(CcActionDialogAction(CcActionDialogActionContentAttributeSet(buttonList = arrayListOf<CcActionDialogAction<CcActionDialogActionAttributeSet>>().apply {
-            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-                setWidth(0F)
-                setHeight(matchParent())
-                setLeftMargin(0F)
-                setTopMargin(0F)
-                setRightMargin(8F)
-                setBottomMargin(0F)
-                setLayoutWeight(1F)
-                setText(cancelText ?: "")
-                setTextSize(14F)
-                setTextColor(R.color.app_color_FF_FFFFFF)
-                setSingleLine(true)
-                setFakeBoldText(false)
-                setEnable(true)
-                setBackground(R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff)
-            }, { cancelClick() }))
-            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-                setWidth(0F)
-                setHeight(matchParent())
-                setLeftMargin(8F)
-                setTopMargin(0F)
-                setRightMargin(0F)
-                setBottomMargin(0F)
-                setLayoutWeight(1F)
-                setText(sureText ?: "")
-                setTextSize(14F)
-                setTextColor(R.color.selector_color_ffffff_alpha30p_ffffff)
-                setSingleLine(true)
-                setFakeBoldText(false)
-                setEnable(true)
-                setBackground(R.drawable.selector_round_32_color_ff4700_alpha60p_47474d)
-            }, { sureClick() }))
+        addAction(CcActionDialogAction(CcActionDialogActionContentAttributeSet(mutableListOf<CcActionDialogAction>().apply {
+            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+                width = 0F
+                height = matchParent()
+                leftMargin = 0F
+                topMargin = 0F
+                rightMargin = 8F
+                bottomMargin = 0F
+                layoutWeight = 1F
+                text = cancelText ?: ""
+                textSize = 14F
+                textColor = R.color.app_color_FF_FFFFFF
+                singleLine = true
+                fakeBoldText = false
+                enable = true
+                background = R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff
+            }) { cancelClick(); true })
+            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+                width = 0F
+                height = matchParent()
+                leftMargin = 8F
+                topMargin = 0F
+                rightMargin = 0F
+                bottomMargin = 0F
+                layoutWeight = 1F
+                text = sureText ?: ""
+                textSize = 14F
+                textColor = R.color.selector_color_ffffff_alpha30p_ffffff
+                singleLine = true
+                fakeBoldText = false
+                enable = true
+                background = R.drawable.selector_round_32_color_ff4700_alpha60p_47474d
+            }) { sureClick(); true })
         }).apply {
             // These sizes apply to the whole button row, not to each button. The buttons use
             // matchParent height, so both take this 40 height. The row's padding is zeroed, so
             // only its 24 side margins inset the buttons.
-            setHeight(40F)
-            setLeftMargin(24F)
-            setTopMargin(16F)
-            setRightMargin(24F)
-            setBottomMargin(24F)
-            setLeftPadding(0F)
-            setRightPadding(0F)
+            height = 40F
+            leftMargin = 24F
+            topMargin = 16F
+            rightMargin = 24F
+            bottomMargin = 24F
+            leftPadding = 0F
+            rightPadding = 0F
         }))
     }
 
@@ -169,52 +168,52 @@ object CcDialogUtils {
         sureText: String?,
         cancelClick: () -> Unit = {},
         sureClick: () -> Unit = {}
-    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(defaultMarginLeft = 16F, defaultMarginRight = 16F, defaultMarginBottom = 16F)).apply {
-        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, bold = true, isTitle = true).apply { setTopMargin(24F); setBottomMargin(0F) }))
+    ): CcAbsDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(contentLeftMargin = 16F, contentRightMargin = 16F, contentBottomMargin = 16F)).apply {
+        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, fakeBoldText = true).apply { topMargin = 24F; bottomMargin = 0F }))
         // The input value, hint, subtitle and validator flag and messages are all passed through
         // unchanged. Their empty-string defaults reach the edit action as given.
-        addAction(CcActionDialogAction(CcActionDialogActionEditAttributeSet(input, inputHint, inputSubtitle, showValidator = showValidator, validatorEmpty = validatorEmpty, validatorError = validatorError).apply { setTopMargin(16F); setBottomMargin(0F) }))
-        addAction(CcActionDialogAction(CcActionDialogActionContentAttributeSet(buttonList = arrayListOf<CcActionDialogAction<CcActionDialogActionAttributeSet>>().apply {
-            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-                setWidth(0F)
-                setHeight(matchParent())
-                setLeftMargin(0F)
-                setTopMargin(0F)
-                setRightMargin(8F)
-                setBottomMargin(0F)
-                setLayoutWeight(1F)
-                setText(cancelText ?: "")
-                setTextSize(14F)
-                setTextColor(R.color.app_color_FF_FFFFFF)
-                setSingleLine(true)
-                setFakeBoldText(false)
-                setEnable(true)
-                setBackground(R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff)
-            }, { cancelClick() }))
-            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-                setWidth(0F)
-                setHeight(matchParent())
-                setLeftMargin(8F)
-                setTopMargin(0F)
-                setRightMargin(0F)
-                setBottomMargin(0F)
-                setLayoutWeight(1F)
-                setText(sureText ?: "")
-                setTextSize(14F)
-                setTextColor(R.color.selector_color_ffffff_alpha30p_ffffff)
-                setSingleLine(true)
-                setFakeBoldText(false)
-                setEnable(true)
-                setBackground(R.drawable.selector_round_32_color_ff4700_alpha60p_47474d)
-            }, { sureClick() }))
+        addAction(CcActionDialogAction(CcActionDialogActionEditAttributeSet(input, inputHint, inputSubtitle, showValidator = showValidator, validatorEmpty = validatorEmpty, validatorError = validatorError).apply { topMargin = 16F; bottomMargin = 0F }))
+        addAction(CcActionDialogAction(CcActionDialogActionContentAttributeSet(mutableListOf<CcActionDialogAction>().apply {
+            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+                width = 0F
+                height = matchParent()
+                leftMargin = 0F
+                topMargin = 0F
+                rightMargin = 8F
+                bottomMargin = 0F
+                layoutWeight = 1F
+                text = cancelText ?: ""
+                textSize = 14F
+                textColor = R.color.app_color_FF_FFFFFF
+                singleLine = true
+                fakeBoldText = false
+                enable = true
+                background = R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff
+            }) { cancelClick(); true })
+            add(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+                width = 0F
+                height = matchParent()
+                leftMargin = 8F
+                topMargin = 0F
+                rightMargin = 0F
+                bottomMargin = 0F
+                layoutWeight = 1F
+                text = sureText ?: ""
+                textSize = 14F
+                textColor = R.color.selector_color_ffffff_alpha30p_ffffff
+                singleLine = true
+                fakeBoldText = false
+                enable = true
+                background = R.drawable.selector_round_32_color_ff4700_alpha60p_47474d
+            }) { sureClick(); true })
         }).apply {
-            setHeight(40F)
-            setLeftMargin(24F)
-            setTopMargin(16F)
-            setRightMargin(24F)
-            setBottomMargin(24F)
-            setLeftPadding(0F)
-            setRightPadding(0F)
+            height = 40F
+            leftMargin = 24F
+            topMargin = 16F
+            rightMargin = 24F
+            bottomMargin = 24F
+            leftPadding = 0F
+            rightPadding = 0F
         }))
     }
 
@@ -239,27 +238,60 @@ object CcDialogUtils {
         maxHeight: Int = 0,
         itemLongClick: (CcRecyclerAdapter<CcActionDialogListItem>, CcViewHolder<*>, CcActionDialogListItem) -> Boolean = { _, _, _ -> false },
         itemClick: (CcRecyclerAdapter<CcActionDialogListItem>, CcViewHolder<*>, CcActionDialogListItem) -> Unit = { _, _, _ -> }
-    ): CcActionDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(defaultMarginLeft = 16F, defaultMarginRight = 16F, defaultMarginBottom = 16F)).apply {
-        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, bold = true, isTitle = true).apply { setTopMargin(24F); setBottomMargin(0F) }))
+    ): CcActionDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(contentLeftMargin = 16F, contentRightMargin = 16F, contentBottomMargin = 16F)).apply {
+        addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title ?: "", textSize = 16F, fakeBoldText = true).apply { topMargin = 24F; bottomMargin = 0F }))
         // maxHeight is passed as given, including its default of 0. Both list click callbacks
         // default to doing nothing, and the long click defaults to returning false.
-        addAction(CcActionDialogAction(CcActionDialogActionListAttributeSet(dataList, maxHeight, itemLongClick, itemClick).apply { setTopMargin(16F); setBottomMargin(0F) }))
+        addAction(CcActionDialogAction(CcActionDialogActionListAttributeSet(dataList, maxHeight, itemLongClick, itemClick).apply { topMargin = 16F; bottomMargin = 0F }))
         // The single cancel button has autoDismiss set, like every button in these helpers, and it
         // runs cancelClick on click.
-        addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet(autoDismiss = true).apply {
-            setHeight(40F)
-            setLeftMargin(24F)
-            setTopMargin(16F)
-            setRightMargin(24F)
-            setBottomMargin(24F)
-            setText(cancelText ?: "")
-            setTextSize(14F)
-            setTextColor(R.color.app_color_FF_FFFFFF)
-            setSingleLine(true)
-            setFakeBoldText(false)
-            setEnable(true)
-            setBackground(R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff)
-        }, { cancelClick() }))
+        addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+            height = 40F
+            leftMargin = 24F
+            topMargin = 16F
+            rightMargin = 24F
+            bottomMargin = 24F
+            text = cancelText ?: ""
+            textSize = 14F
+            textColor = R.color.app_color_FF_FFFFFF
+            singleLine = true
+            fakeBoldText = false
+            enable = true
+            background = R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff
+        }) { cancelClick(); true })
+    }
+
+    /**
+     * 选项框：标题、选项列表与取消按钮
+     *
+     * @param title String? 标题，为空时不显示
+     * @param cancelText String? 取消文字
+     * @param cancelClick (() -> Unit)? 取消点击
+     * @param sheets List<String> 选项
+     * @param sheetsItemClick (Int, String) -> Boolean 选项点击（位置、文字），返回true关闭对话框
+     * @return CcActionDialog 对话框
+     */
+    fun showSheetsDialog(
+        title: String?,
+        cancelText: String?,
+        cancelClick: (() -> Unit)?,
+        sheets: List<String>,
+        sheetsItemClick: (Int, String) -> Boolean
+    ): CcActionDialog = showActionDialog().attributeSet(CcActionDialogAttributeSet(contentLeftMargin = 16F, contentRightMargin = 16F, contentBottomMargin = 16F)).apply {
+        if (!title.isNullOrEmpty()) addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(title, textSize = 14F, textColor = R.color.app_color_60_FFFFFF, singleLine = true).apply { height = 48F; topMargin = 0F; bottomMargin = 0F }))
+        sheets.forEachIndexed { index, sheet ->
+            addAction(CcActionDialogAction(CcActionDialogActionTextAttributeSet(sheet, textSize = 16F, singleLine = true, showClickEffect = true).apply { height = 48F; topMargin = 0F; bottomMargin = 0F }) { sheetsItemClick(index, sheet) })
+        }
+        addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
+            height = 40F
+            leftMargin = 24F
+            topMargin = 8F
+            rightMargin = 24F
+            bottomMargin = 24F
+            text = cancelText ?: ""
+            textSize = 14F
+            background = R.drawable.shape_round_32_rectangle_stroke_alpha_20_ff
+        }) { cancelClick?.invoke(); true })
     }
 
     /**

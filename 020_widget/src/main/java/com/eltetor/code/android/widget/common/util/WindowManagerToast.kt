@@ -3,8 +3,8 @@ package com.eltetor.code.android.widget.common.util
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.WindowManager
-import com.eltetor.code.android.tool.component.app
-import com.eltetor.code.android.tool.component.getWindowManager
+import com.eltetor.code.android.tool.app.app
+import com.eltetor.code.android.tool.app.getWindowManager
 import com.eltetor.code.android.tool.debug.debugString
 import com.eltetor.code.android.tool.executor.runOnMainDelayed
 

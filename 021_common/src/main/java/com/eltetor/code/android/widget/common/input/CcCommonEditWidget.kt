@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.eltetor.code.android.widget.common.R
 import com.eltetor.code.android.widget.common.basic.CcEditText
@@ -169,10 +170,8 @@ class CcCommonEditWidget @JvmOverloads constructor(
     }
 
     fun inputChange(c: CompositeDisposable, skipInitial: Boolean = true, listener: (CharSequence) -> Unit) {
-        val observable = inputView.textChanges()
-        if(skipInitial) {
-            observable.skipInitialValue()
-        }
+        val changes = inputView.textChanges()
+        val observable = if(skipInitial) changes.skipInitialValue() else changes
         val disposable: Disposable = observable.subscribe{
                 listener.invoke(it)
         }
@@ -191,4 +190,11 @@ class CcCommonEditWidget @JvmOverloads constructor(
     }
 
     fun getInputView(): EditText = inputView
+
+    fun showKeyboard(delayed: Long = 200) {
+        inputView.postDelayed({
+            inputView.requestFocus()
+            context.getSystemService(InputMethodManager::class.java)?.showSoftInput(inputView, 0)
+        }, delayed)
+    }
 }
