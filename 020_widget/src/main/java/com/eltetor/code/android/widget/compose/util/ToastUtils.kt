@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.compose.core.ModalWidgetProvider
-import com.eltetor.code.android.widget.compose.core.defaultModalWidgetProvider
+import com.eltetor.code.android.widget.compose.core.DefaultModalWidgetProvider
 import com.eltetor.code.android.widget.compose.theme.WidgetColor
 import com.eltetor.code.android.widget.compose.widget.animateToast
 import com.eltetor.code.android.widget.compose.widget.stillToast
@@ -44,7 +44,7 @@ fun View.toast(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     duration: Long = 1200,
     alignment: Alignment = Alignment.BottomCenter,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
     exit: ExitTransition = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
@@ -54,7 +54,6 @@ fun View.toast(
     // it }), and the exit slides down by the same height. Both are combined with a fade. The
     // duration is passed through unchanged, 1200 by default.
     animateToast(
-        view = this,
         duration = duration,
         alignment = alignment,
         modalWidgetProvider = modalWidgetProvider,
@@ -83,7 +82,7 @@ fun View.toastTop(
     maxLines: Int = 2,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     duration: Long = 1200L,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
 ) {
@@ -91,7 +90,6 @@ fun View.toastTop(
     // vertical space around the text, twice that of toast(). Alignment is fixed to TopCenter, and
     // no enter or exit transition is passed.
     stillToast(
-        view = this,
         duration = duration,
         alignment = Alignment.TopCenter,
         modalWidgetProvider = modalWidgetProvider,
@@ -127,14 +125,13 @@ fun View.toastSuccess(
     maxLines: Int = 2,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     duration: Long = 1200,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
 ) {
     // The alignment here is always TopCenter. Callers can only change the duration, colours and
     // shape.
     stillToast(
-        view = this,
         duration = duration,
         alignment = Alignment.TopCenter,
         modalWidgetProvider = modalWidgetProvider,
@@ -183,13 +180,12 @@ fun View.toastWarning(
     maxLines: Int = 2,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     duration: Long = 1200,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
 ) {
     // The alignment here is always TopCenter, and no transitions are passed.
     stillToast(
-        view = this,
         duration = duration,
         alignment = Alignment.TopCenter,
         modalWidgetProvider = modalWidgetProvider,

@@ -47,8 +47,8 @@ fun BasicBottomInputDialog(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
-    contentColor: Color = WidgetColor.White,
-    backgroundColor: Color = WidgetColor.C47474d,
+    contentColor: Color = WidgetColor.white,
+    backgroundColor: Color = WidgetColor.c47474d,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     securePolicy: SecureFlagPolicy = SecureFlagPolicy.Inherit,
@@ -90,14 +90,14 @@ fun BottomInputDialogTitle(
     title: String,
     modifier: Modifier = Modifier,
     titleStyle: TextStyle = TextStyle(
-        color = WidgetColor.White,
+        color = WidgetColor.white,
         fontSize = 18.sp,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center
     ),
     positiveLabel: String,
     positiveStyle: TextStyle = TextStyle(
-        color = WidgetColor.White,
+        color = WidgetColor.white,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center
@@ -106,7 +106,7 @@ fun BottomInputDialogTitle(
     onPositiveClick: () -> Unit = {},
     negativeLabel: String,
     negativeStyle: TextStyle = TextStyle(
-        color = WidgetColor.White,
+        color = WidgetColor.white,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center
@@ -134,7 +134,7 @@ fun BottomInputDialogTitle(
                 Text(
                     text = negativeLabel,
                     modifier = Modifier.wrapContentSize(),
-                    color = WidgetColor.White30,
+                    color = WidgetColor.white30,
                     style = negativeStyle
                 )
             }
@@ -167,7 +167,7 @@ fun BottomInputDialogTitle(
                 Text(
                     text = positiveLabel,
                     modifier = Modifier.wrapContentSize(),
-                    color = WidgetColor.White30,
+                    color = WidgetColor.white30,
                     style = positiveStyle
                 )
             }
@@ -180,7 +180,7 @@ fun BottomInputDialogErrorTip(
     show: Boolean,
     label: String,
     labelStyle: TextStyle = TextStyle(
-        color = WidgetColor.Cff4700,
+        color = WidgetColor.cff4700,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal
     )
@@ -201,8 +201,8 @@ fun BottomInputDialog(
     show: Boolean,
     onDismiss: () -> Unit = {},
     shape: Shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
-    contentColor: Color = WidgetColor.White,
-    backgroundColor: Color = WidgetColor.C47474d,
+    contentColor: Color = WidgetColor.white,
+    backgroundColor: Color = WidgetColor.c47474d,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     securePolicy: SecureFlagPolicy = SecureFlagPolicy.Inherit,
@@ -281,7 +281,7 @@ fun BottomInputDialogPreview() {
             modifier = Modifier.height(56.dp).clickable(onClick = remember(showState) {
                 { showState.value = !showState.value }
             }),
-            color = WidgetColor.White
+            color = WidgetColor.white
         )
         val contents = listOf<@Composable ColumnScope.() -> Unit>(
             {

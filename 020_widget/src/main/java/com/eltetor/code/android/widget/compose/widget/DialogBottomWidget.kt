@@ -84,7 +84,7 @@ fun BasicBottomDialog(
     // usePlatformDefaultWidth defaults to false here so the sheet can fill the full screen width
     // instead of the platform's narrower dialog width.
     BasicDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         dismissOnBackPress = dismissOnBackPress,
         dismissOnClickOutside = dismissOnClickOutside,
         securePolicy = securePolicy,

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.eltetor.code.android.widget.compose.theme.WidgetColor
-import com.eltetor.code.android.widget.compose.theme.backgroundPrimary
+import com.eltetor.code.android.widget.compose.theme.BackgroundPrimary
 
 /**
  * 顶部导航栏基础组件
@@ -255,7 +255,7 @@ val DefaultTopBarHorizontalPadding = 16.dp
 val DefaultTopBarModifier = Modifier
     .fillMaxWidth()
     .height(DefaultTopBarHeight)
-    .background(backgroundPrimary)
+    .background(BackgroundPrimary)
     .padding(horizontal = DefaultTopBarHorizontalPadding)
 /**
  * 导航栏默认左侧按钮修饰符

@@ -3,6 +3,7 @@ package com.eltetor.code.android.widget.compose.core
 import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
@@ -17,7 +18,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.eltetor.code.android.widget.compose.R
@@ -130,9 +135,7 @@ class StillModalWidget(
       )
       // Content is drawn after the mask so it sits above it in the Box stacking order.
       content(this)
-    } else {
-      // When hidden, the dismiss callback runs once as this effect leaves composition, not on the
-      // hide itself.
+      // The dismiss callback runs once as this branch leaves composition, i.e. on the hide.
       DisposableEffect(true) {
         onDispose {
           onDismissRequest()
@@ -141,4 +144,73 @@ class StillModalWidget(
     }
   }
 
+}
+
+/**
+ * Hosts [Content] in a ComposeView added over [contentView]. show() adds the view and, when
+ * [dismissOnBackPress], a back callback; dismiss() hides the content, and once the content reports
+ * onDismissRequest the view and callback are removed and the dismiss listeners run.
+ */
+abstract class CoreModalWidget(
+  private val contentView: FrameLayout,
+  private val dismissOnBackPress: Boolean,
+  private val onBackPressedDispatcher: OnBackPressedDispatcher
+) : ModalWidget {
+
+  private var visible by mutableStateOf(false)
+
+  private var composeView: ComposeView? = null
+
+  private val showListeners = mutableListOf<ModalWidget.ModalListener>()
+
+  private val dismissListeners = mutableListOf<ModalWidget.ModalListener>()
+
+  private val backCallback = object : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+      dismiss()
+    }
+  }
+
+  @Composable
+  abstract fun Content(visible: Boolean, onDismissRequest: () -> Unit)
+
+  override fun show(): ModalWidget {
+    if (composeView == null) {
+      composeView = ComposeView(contentView.context).apply {
+        setContent { Content(visible, ::onDismissed) }
+      }
+      contentView.addView(composeView, FrameLayout.LayoutParams(-1, -1))
+      if (dismissOnBackPress) onBackPressedDispatcher.addCallback(backCallback)
+    }
+    visible = true
+    showListeners.toList().forEach { it.invoke(this) }
+    return this
+  }
+
+  override fun dismiss() {
+    visible = false
+  }
+
+  override fun isShowing(): Boolean = composeView != null && visible
+
+  private fun onDismissed() {
+    val view = composeView ?: return
+    composeView = null
+    backCallback.remove()
+    // Called while the composition disposes, so the view is removed afterwards.
+    contentView.post { contentView.removeView(view) }
+    dismissListeners.toList().forEach { it.invoke(this) }
+  }
+
+  override fun addOnShowListener(listener: ModalWidget.ModalListener): ModalWidget =
+    apply { showListeners += listener }
+
+  override fun removeOnShowListener(listener: ModalWidget.ModalListener): ModalWidget =
+    apply { showListeners -= listener }
+
+  override fun addOnDismissListener(listener: ModalWidget.ModalListener): ModalWidget =
+    apply { dismissListeners += listener }
+
+  override fun removeOnDismissListener(listener: ModalWidget.ModalListener): ModalWidget =
+    apply { dismissListeners -= listener }
 }

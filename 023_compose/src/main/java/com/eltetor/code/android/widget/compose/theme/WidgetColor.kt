@@ -50,4 +50,8 @@ object WidgetColor {
     val black70 = Color(0xB3000000)
     val black20 = Color(0x33000000)
     val black80 = Color(0xCC000000)
+
+    // Divider line and 8dp band colours of the bottom dialog
+    val ctnclr = Color(0x1AFFFFFF)
+    val c4c4c4c = Color(0xFF4C4C4C)
 }

@@ -10,3 +10,6 @@ fun log(m: String) {
 
 private const val DEBUG = true
 private const val TAG = "City_Widget"
+
+@JvmName("logThis")
+fun String.log() = log(this)

@@ -6,6 +6,6 @@ import androidx.compose.ui.graphics.Color
 @Stable
 val ULong.color: Color
     get() {
-        // Color(ULong) takes the packed color value, not an ARGB Int.
-        return Color(this)
+        // The value is 0xAARRGGBB, read as an ARGB Long (Color(ULong) would take it as packed).
+        return Color(this.toLong())
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
-import com.eltetor.code.android.widget.compose.theme.backgroundPrimary
+import com.eltetor.code.android.widget.compose.theme.BackgroundPrimary
 
 /**
  * ### BottomBar 默认高度
@@ -33,7 +33,7 @@ val DefaultBottomBarHeight = 56.dp
 /**
  * ### BottomBar 默认背景颜色
  */
-val DefaultBottomBarBackground = backgroundPrimary
+val DefaultBottomBarBackground = BackgroundPrimary
 
 /**
  * ### BottomBar 默认样式

@@ -23,11 +23,10 @@ internal class BottomDialogPlacement(
         log("bottomDialogModifier, placeable measuredWidth is ${placeable.measuredWidth} - measuredHeight is ${placeable.measuredHeight}")
 
         // Align the content to the bottom edge of the available height
-        scope.place(
-            placeable = placeable,
+        with(scope) { placeable.place(
             x = 0,
             y = constraints.maxHeight - placeable.height,
             zIndex = zIndex,
-        )
+        ) }
     }
 }

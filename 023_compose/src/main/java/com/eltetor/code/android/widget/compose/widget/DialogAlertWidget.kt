@@ -1,6 +1,7 @@
 package com.eltetor.code.android.widget.compose.widget
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -15,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -308,4 +310,21 @@ fun AlertDialogPreview() {
             showState = true
         }
     )
+}
+
+/**
+ * 弹框内容：标题、可选消息、按钮（点击即onPositiveClick）
+ */
+@Composable
+fun AlertDialogContent(
+    title: @Composable () -> Unit,
+    message: (@Composable () -> Unit)?,
+    button: @Composable (onClick: () -> Unit) -> Unit,
+    onPositiveClick: () -> Unit,
+) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        title()
+        message?.invoke()
+        button(onPositiveClick)
+    }
 }

@@ -165,7 +165,7 @@ fun RowScope.ConfirmDialogButtons(
             .padding(start = 0.dp, top = 0.dp, end = 8.dp, bottom = 0.dp)
             .weight(1f),
         shape = shape,
-        colors = ButtonDefaults.buttonColors(
+        buttonColors = ButtonDefaults.buttonColors(
             containerColor = WidgetColor.cff4700,
             contentColor = WidgetColor.white,
             disabledContainerColor = WidgetColor.transparent,

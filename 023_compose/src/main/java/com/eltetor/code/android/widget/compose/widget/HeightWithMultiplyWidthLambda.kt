@@ -10,6 +10,6 @@ private class HeightWithMultiplyWidthLambda(
     private val placeable: Placeable, private val x: Int, private val y: Int
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(layout: Placeable.PlacementScope) {
-        layout.placeRelative(placeable, x, y)
+        with(layout) { placeable.placeRelative(x, y) }
     }
 }

@@ -4,7 +4,10 @@ import android.view.View
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
@@ -27,11 +30,8 @@ fun Modifier.throttleFirstClick(
     windowDuration: Int = VIEW_CLICK_INTERVAL_TIME,
     onClick: () -> Unit,
 ): Modifier {
-    // The remembered value is read once into a local, so the stored time survives only inside this
-    // lambda instance, not across recompositions.
-    var lastClickTime: Long = remember {
-        0L
-    }
+    // Remembered state, so the last click time survives recomposition.
+    var lastClickTime by remember { mutableLongStateOf(0L) }
     return clickable(
         enabled = enabled,
         onClickLabel = onClickLabel,
@@ -54,9 +54,7 @@ fun throttleFirstClick(
     windowDuration: Int = VIEW_CLICK_INTERVAL_TIME,
     onClick: () -> Unit,
 ): () -> Unit {
-    var lastClickTime: Long = remember {
-        0L
-    }
+    var lastClickTime by remember { mutableLongStateOf(0L) }
     return {
         val current = System.currentTimeMillis()
         if (current - windowDuration >= lastClickTime) {

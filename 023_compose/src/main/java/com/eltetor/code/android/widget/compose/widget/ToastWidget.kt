@@ -24,7 +24,7 @@ import com.eltetor.code.android.widget.compose.core.ModalWidget
 import com.eltetor.code.android.widget.compose.core.ModalWidgetProvider
 import com.eltetor.code.android.widget.compose.core.OnClickOutSideBehavior
 import com.eltetor.code.android.widget.compose.core.animateModal
-import com.eltetor.code.android.widget.compose.core.defaultModalWidgetProvider
+import com.eltetor.code.android.widget.compose.core.DefaultModalWidgetProvider
 import com.eltetor.code.android.widget.compose.core.stillModal
 import com.eltetor.code.android.widget.compose.theme.WidgetColor
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ fun BasicToast(
 fun View.animateToast(
     duration: Long = 1200,
     alignment: Alignment = Alignment.BottomCenter,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
     exit: ExitTransition = slideOutVertically { it } + fadeOut(),
@@ -72,7 +72,7 @@ fun View.animateToast(
         ExitTransition.None,
         EnterTransition.None
     ) { modal ->
-        Box(Modifier.fillMaxSize().padding(dialogSafeArea), contentAlignment = alignment) {
+        Box(Modifier.fillMaxSize().padding(DialogSafeArea), contentAlignment = alignment) {
             // Runs the caller's enter and exit transitions on the toast box alone; by default it
             // slides in and out by its own full height, as in 48dp tall moves 48dp, while fading.
             Box(modifier = Modifier.animateEnterExit(enter = enter, exit = exit)) {
@@ -86,7 +86,7 @@ fun View.animateToast(
         }
     }.addOnShowListener {
         // Dismiss the toast once the duration has elapsed.
-        job = dialogScope.launch { delay(duration); job = null; it.dismiss() }
+        job = DialogScope.launch { delay(duration); job = null; it.dismiss() }
     }
         .addOnDismissListener { job?.cancel();job = null }.show()
 }
@@ -97,7 +97,7 @@ fun View.animateToast(
 fun View.stillToast(
     duration: Long = 1200,
     alignment: Alignment = Alignment.BottomCenter,
-    modalWidgetProvider: ModalWidgetProvider = defaultModalWidgetProvider,
+    modalWidgetProvider: ModalWidgetProvider = DefaultModalWidgetProvider,
     shape: Shape = RoundedCornerShape(20.dp),
     backgroundColor: Color = WidgetColor.black,
     content: @Composable BoxScope.(ModalWidget) -> Unit,
@@ -112,7 +112,7 @@ fun View.stillToast(
         WidgetColor.transparent,
         -1L
     ) { modal ->
-        Box(Modifier.fillMaxSize().padding(dialogSafeArea), contentAlignment = alignment) {
+        Box(Modifier.fillMaxSize().padding(DialogSafeArea), contentAlignment = alignment) {
             BasicToast(
                 modal = modal,
                 shape = shape,
@@ -122,7 +122,7 @@ fun View.stillToast(
         }
     }.addOnShowListener {
         // Dismiss the toast once the duration has elapsed.
-        job = dialogScope.launch { delay(duration); job = null; it.dismiss() }
+        job = DialogScope.launch { delay(duration); job = null; it.dismiss() }
     }
         .addOnDismissListener { job?.cancel();job = null }.show()
 }

@@ -18,11 +18,10 @@ internal class TopDialogPlacement(
 
         // Any extra space below is left empty, because neither the height nor the constraints are
         // used when placing.
-        scope.place(
-            placeable = placeable,
+        with(scope) { placeable.place(
             x = 0,
             y = 0,
             zIndex = zIndex,
-        )
+        ) }
     }
 }
