@@ -14,11 +14,11 @@ import java.util.concurrent.TimeUnit
 object ListenActivityProviders {
 
     @JvmStatic
-    var delegateMap: HashMap<String, ListenActivityResultDelegate> =
+    internal var delegateMap: HashMap<String, ListenActivityResultDelegate> =
         HashMap<String, ListenActivityResultDelegate>()
 
     @JvmStatic
-    var permissionMap: HashMap<String, ListenActivityPermissionDelegate> =
+    internal var permissionMap: HashMap<String, ListenActivityPermissionDelegate> =
         HashMap<String, ListenActivityPermissionDelegate>()
 
     fun listenActivityResult(fragment: Fragment): ListenActivityResultRequest {

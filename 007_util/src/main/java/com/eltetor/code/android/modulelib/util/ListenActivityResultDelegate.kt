@@ -46,7 +46,7 @@ internal class ListenActivityResultDelegate(
         super.onDestroy(activity)
     }
 
-    fun onActivityResult(
+    override fun onActivityResult(
         activity: ExtraTransActivity,
         requestCode: Int,
         resultCode: Int,
@@ -62,7 +62,7 @@ internal class ListenActivityResultDelegate(
      * The first touch of any kind releases and finishes. Returning true consumes the event so
      * nothing underneath receives it.
      */
-    fun dispatchTouchEvent(activity: ExtraTransActivity, ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(activity: ExtraTransActivity, ev: MotionEvent?): Boolean {
         ModuleLogUtils.injectFragmentLog("$this, ResultActivityDelegate dispatchTouchEvent")
         releaseResource()
         finish(activity)

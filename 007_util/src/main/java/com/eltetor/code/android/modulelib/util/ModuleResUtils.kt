@@ -53,7 +53,7 @@ object ModuleResUtils {
     ) = (DCloudStaticImageLoader.getDrawable(
         context,
         imagePath
-    ) ?: AppCompatResources.getDrawable(
+    ) ?: if (fallback == -1) null else AppCompatResources.getDrawable(
         context,
         fallback
     ))?.apply {
@@ -132,7 +132,7 @@ object ModuleResUtils {
         context: Context, label: CharSequence? = null, labelResId: Int = -1, labelFormatArgs: Any? = null
     ) = try {
         if (labelResId > 0) {
-            strRes(context, labelResId)
+            context.strRes(labelResId)
         } else if (label != null && label.isNotEmpty()) {
             if (labelFormatArgs == null) {
                 label.toString()
@@ -158,7 +158,7 @@ object ModuleResUtils {
             return
         }
         if (labelResId > 0) {
-            target.text = strRes(context, labelResId)
+            target.text = context.strRes(labelResId)
         } else {
             target.text = label ?: ""
         }
@@ -205,7 +205,7 @@ object ModuleResUtils {
                     PxSizeUtils.dp2px(
                         context,
                         containerRadius
-                    ), parseColors(context, disabledContainerColor)
+                    ).toFloat(), parseColors(context, disabledContainerColor)
                 )
             }
             return
@@ -218,7 +218,7 @@ object ModuleResUtils {
                 PxSizeUtils.dp2px(
                     context,
                     containerRadius
-                ), parseColors(context, containerColor)
+                ).toFloat(), parseColors(context, containerColor)
             )
         }
     }
@@ -272,7 +272,7 @@ object ModuleResUtils {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                onValueChange(s?.toString() ?: "¬")
+                onValueChange(s?.toString() ?: "")
             }
 
         })

@@ -197,7 +197,7 @@ object PermissionAdaptUtils {
      * Shows the explanation, then asks the system a second time; a refusal there leads to the
      * settings prompt in deniedAction.
      */
-    private fun rationaleAction(
+    internal fun rationaleAction(
         context: FragmentActivity,
         style: PermissionAdaptStyle,
         permissions: Array<String>,
@@ -236,7 +236,7 @@ object PermissionAdaptUtils {
      * Last step of the chain: offers the app detail settings page, since the in-app requests have
      * already been refused twice.
      */
-    private fun deniedAction(
+    internal fun deniedAction(
         context: FragmentActivity,
         style: PermissionAdaptStyle,
         denied: () -> Unit = {},
@@ -249,12 +249,7 @@ object PermissionAdaptUtils {
             style.settingsSureText,
             { denied() },
             {
-                PermissionUtils.requestAction(
-                    context,
-                    null,
-                    { PermissionUtils.goAppDetailSetting(context) },
-                    { denied() }
-                )
+                PermissionUtils.goAppDetailSetting(context)
             }
         ).attributeSet(
             CcAbsDialogAttributeSet(windowGravity = parseGravity(style.dlgGravity))

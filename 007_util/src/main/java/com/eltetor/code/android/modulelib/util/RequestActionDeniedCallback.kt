@@ -10,7 +10,7 @@ internal class RequestActionDeniedCallback(
     private val context: FragmentActivity,
     private val style: PermissionAdaptStyle,
     private val denied: () -> Unit,
-    private val message: String
+    private val message: String?
 ) : () -> Unit {
     override fun invoke() {
         PermissionAdaptUtils.deniedAction(

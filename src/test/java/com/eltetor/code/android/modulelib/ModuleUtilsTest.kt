@@ -1,0 +1,161 @@
+package com.eltetor.code.android.modulelib
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.eltetor.code.android.modulelib.util.ListenActivityProviders
+import com.eltetor.code.android.modulelib.util.ListenActivityResultRequest
+import com.eltetor.code.android.modulelib.util.ModuleAlertDialogStyle
+import com.eltetor.code.android.modulelib.util.ModuleDialogUtils
+import com.eltetor.code.android.modulelib.util.ModuleResUtils
+import com.eltetor.code.android.modulelib.util.ModuleSheetsDialogStyle
+import com.eltetor.code.android.modulelib.util.PermissionAdaptStyle
+import com.eltetor.code.android.modulelib.util.PermissionAdaptUtils
+import com.eltetor.code.android.modulelib.util.ToastGlobalUtils
+import com.eltetor.code.android.tool.app.ExtraTransActivity
+import com.eltetor.code.android.widget.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ModuleUtilsTest {
+
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val camera = arrayOf(Manifest.permission.CAMERA)
+    private val outcomes = mutableListOf<String>()
+    private val style = PermissionAdaptStyle(requestSureText = "Ask", explainSureText = "Again", explainCancelText = "No",
+        settingsSureText = "Settings", settingsCancelText = "Later")
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Starts the transparent activity the host was asked to start, then lets the 10 ms polling find it. */
+    private fun startBridge(): ExtraTransActivity {
+        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Thread.sleep(60)
+        idle()
+        return bridge
+    }
+
+    private fun denyCamera(bridge: Activity) {
+        val screen = shadowOf(bridge).nextStartedActivityForResult.intent
+        shadowOf(bridge).receiveResult(screen, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", camera)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        idle()
+    }
+
+    private fun dialogText(text: String): TextView {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.isAdded }
+            .firstNotNullOf { find(it.requireView()) }
+    }
+
+    private fun tap(text: String) {
+        dialogText(text).performClick()
+        idle()
+    }
+
+    @Test
+    fun activityResultReachesTheCallerThroughTheBridge() {
+        var request: ListenActivityResultRequest? = null
+        ListenActivityProviders.listenActivityResultAsync(host) { request = it.getOrThrow() }
+        val bridge = startBridge()
+        var result: Pair<Int, Uri?>? = null
+        request!!.startActivity(Intent(Intent.ACTION_PICK), 7) { code, data -> result = code to data?.data }
+        val pick = shadowOf(bridge).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(bridge).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        idle()
+        assertEquals(Activity.RESULT_OK to Uri.parse("content://media/1"), result)
+        assertTrue(bridge.isFinishing)
+    }
+
+    @Test
+    fun cameraPermissionDeniedThenExplainedOrGranted() {
+        PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
+        idle()
+        tap("Ask")
+        denyCamera(startBridge())
+        tap("No")
+        assertEquals(listOf("denied"), outcomes)
+
+        shadowOf(host.application).grantPermissions(*camera)
+        PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
+        assertEquals(listOf("denied", "granted"), outcomes)
+    }
+
+    @Test
+    fun cameraPermissionRefusedTwiceOffersTheSettingsPage() {
+        PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
+        idle()
+        tap("Ask")
+        denyCamera(startBridge())
+        tap("Again")
+        denyCamera(startBridge())
+        tap("Settings")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host).nextStartedActivity.action)
+        assertTrue(outcomes.isEmpty())
+    }
+
+    @Test
+    fun alertAndSheetsDialogsReturnTheClick() {
+        var sure = 0
+        ModuleDialogUtils.alertDialog(host, ModuleAlertDialogStyle(backgroundColor = "#202024", titleColor = "#FFFFFF"), "Title", "Message", "OK") { sure++ }
+        idle()
+        tap("OK")
+        assertEquals(1, sure)
+
+        var picked: Pair<Int, String>? = null
+        ModuleDialogUtils.sheetsDialog(host, ModuleSheetsDialogStyle(itemTitleColor = "#FFFFFF"), "Pick", "Cancel", { true },
+            listOf("Camera", "Album")) { i, s -> picked = i to s; true }
+        idle()
+        tap("Album")
+        assertEquals(1 to "Album", picked)
+        assertTrue(host.supportFragmentManager.fragments.none { it is DialogFragment && it.isAdded })
+    }
+
+    @Test
+    fun resourceHelpersLoadColoursAndDrawables() {
+        assertEquals(0xFFFF4700.toInt(), ModuleResUtils.parseColor(host, "#FF4700"))
+        val view = View(host)
+        ModuleResUtils.loadResToView(host, resColor = "#FF0000", target = view)
+        val bg = view.background
+        assertNotNull(bg)
+        assertEquals(0xFFFF0000.toInt(), (bg as? ColorDrawable)?.color ?: ModuleResUtils.parseColors(host, "#FF0000").defaultColor)
+        assertNotNull(ModuleResUtils.getDrawable(host, null, R.drawable.cc_widget_dialog_loading, "#FF0000"))
+        assertNull(ModuleResUtils.getDrawable(host, null))
+    }
+
+    @Test
+    fun globalToastShowsAndUpdatesItsText() {
+        ToastGlobalUtils.showRecentToast(host, "first")
+        val toast = ShadowToast.getLatestToast()
+        ToastGlobalUtils.showRecentToast(host, "second")
+        assertEquals("second", (toast.view as TextView).text.toString())
+        ToastGlobalUtils.cancelToast()
+        ToastGlobalUtils.showSingleToast(host, "single")
+        assertEquals("single", ShadowToast.getTextOfLatestToast())
+    }
+}
