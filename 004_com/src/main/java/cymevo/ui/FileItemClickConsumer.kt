@@ -51,7 +51,7 @@ class FileItemClickConsumer<T>(adapter: FileListAdapter, private val activity: F
             // list before showing the dialog, Div opens an action sheet, and any other action does
             // nothing.
             when (selectorAction) {
-                SelectorAction.Send -> {
+                SelectorAction.Path -> {
                     RxBusUtils.post(FileSelectorPathEvent(item.path))
                     RxBusUtils.post(FileSelectorFinishEvent())
                 }
@@ -63,7 +63,7 @@ class FileItemClickConsumer<T>(adapter: FileListAdapter, private val activity: F
                     // The event carries a one-item mutable list holding only the clicked path.
                     RxBusUtils.post(FileSelectorShareEvent(mutableListOf(item.path)))
                 }
-                SelectorAction.Div -> {
+                SelectorAction.More -> {
                     CcDialogUtils.showSheetsDialog(
                         "更多",
                         "取消",

@@ -41,7 +41,7 @@ class FileListAdapter(data: ArrayList<AbsFileBean>) : BaseQuickAdapter<AbsFileBe
             }
             else -> {
                 bean as FileBean
-                val size = formatSize(bean.size, 0, " ")
+                val size = formatSize(bean.size.toDouble(), 0, " ")
                 val type = bean.format
                 // Both gz and tar use the log icon; an unknown or null format uses the default
                 // icon.

@@ -37,13 +37,32 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     protected open fun convert(holder: VH, item: T, payloads: List<Any>) {}
 
-    override fun getItemCount(): Int = data.size
+    private var emptyView: View? = null
+
+    private fun showsEmptyView() = data.isEmpty() && emptyView != null
+
+    /**
+     * 数据为空时显示的视图
+     */
+    fun setEmptyView(view: View) {
+        emptyView = view
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = if (showsEmptyView()) 1 else data.size
+
+    override fun getItemViewType(position: Int): Int = if (showsEmptyView()) EMPTY_VIEW else 0
 
     fun getItem(position: Int): T = data[position]
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         context = parent.context
+        if (viewType == EMPTY_VIEW) {
+            val empty = emptyView!!
+            (empty.parent as? ViewGroup)?.removeView(empty)
+            return BaseViewHolder(empty) as VH
+        }
         val holder = BaseViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false)) as VH
         holder.itemView.setOnClickListener { v ->
             position(holder)?.let { onItemClickListener?.onItemClick(this, v, it) }
@@ -68,10 +87,12 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        if (showsEmptyView()) return
         convert(holder, getItem(position))
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+        if (showsEmptyView()) return
         if (payloads.isEmpty()) convert(holder, getItem(position)) else convert(holder, getItem(position), payloads)
     }
 
@@ -108,5 +129,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     fun setOnItemChildLongClickListener(listener: OnItemChildLongClickListener?) {
         onItemChildLongClickListener = listener
+    }
+
+    companion object {
+        const val EMPTY_VIEW = 0x10000555
     }
 }

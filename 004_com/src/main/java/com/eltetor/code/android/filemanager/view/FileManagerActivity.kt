@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cymevo.ui.AllFilesAccessRequest
 import cymevo.ui.FileItemClickConsumer
 import cymevo.ui.FileListAdapter
-import cymevo.ui.IgnoredErrorConsumer
+
 import cymevo.ui.PermissionDeniedToast
 import com.eltetor.code.android.base.binding.BaseActivity
 import com.eltetor.code.android.base.contract.IAppKilled
@@ -25,6 +25,7 @@ import com.eltetor.code.android.tool.CcToolUtils
 import com.eltetor.code.android.tool.debug.debugString
 import com.eltetor.code.android.tool.event.RxBusUtils
 import com.eltetor.code.android.widget.common.util.CcDialogUtils
+import com.eltetor.code.android.widget.common.util.ToastUtils
 import com.eltetor.code.android.widget.common.util.itemClicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -59,14 +60,14 @@ class FileManagerActivity : BaseActivity<LibFileManagerActivityBinding>(), IAppK
         }
     }
 
-    private val adapter = lazy {
+    internal val adapter = lazy {
         FileListAdapter(arrayListOf()).also {
             it.setEmptyView(emptyView.value)
             // Taps within 500 ms of the previous accepted tap are dropped, so a double tap opens
             // an item only once.
             it.itemClicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(FileItemClickConsumer(it, this@FileManagerActivity), IgnoredErrorConsumer)
+                .subscribe(FileItemClickConsumer(it, this@FileManagerActivity), ErrorLogConsumer)
                 .run(disposables::add)
         }
     }
@@ -83,12 +84,12 @@ class FileManagerActivity : BaseActivity<LibFileManagerActivityBinding>(), IAppK
         intent.getStringExtra("CurrentPath") ?: FileManagerViewModel.externalStorage.path
     }
 
-    private val selectorAction = lazy {
+    internal val selectorAction = lazy {
         // A missing or wrongly typed extra falls back to Path.
         intent.getSerializableExtra("SelectorAction") as? SelectorAction ?: SelectorAction.Path
     }
 
-    private val shareViewModel by viewModels<FileShareViewModel>()
+    internal val shareViewModel = viewModels<FileShareViewModel>()
 
     private val disposables = CompositeDisposable()
 
@@ -111,7 +112,7 @@ class FileManagerActivity : BaseActivity<LibFileManagerActivityBinding>(), IAppK
     override fun initData() {
         super.initData()
         // request all files
-        if (viewModel.isWritable(currentPath.value) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
+        if (FileManagerViewModel.isWritable(currentPath.value) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
             // no need request
         } else {
             CcDialogUtils.showConfirmSimpleDialog("从安卓11开始，谷歌要求需要文件管理权限来管理设备上的所有文件。",
@@ -132,6 +133,8 @@ class FileManagerActivity : BaseActivity<LibFileManagerActivityBinding>(), IAppK
                 // Failed listings leave the current list unchanged; a success always carries a
                 // value, so the non-null assertion holds.
                 adapter.value.setList(it.getOrNull()!!)
+            } else {
+                ToastUtils.toastWarning(this, it.exceptionOrNull()?.message)
             }
         }
     }

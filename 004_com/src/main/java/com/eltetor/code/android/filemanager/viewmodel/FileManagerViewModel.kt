@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.ViewModel
-import cymevo.compare.FileBean
 import cymevo.compare.KeyComparator
 import cymevo.compare.SelectorKeyComparator
 import cymevo.compare.SortMode
 import cymevo.compare.createFileBean
+import com.eltetor.code.android.filemanager.model.AbsFileBean
 import com.eltetor.code.android.filemanager.model.FileNotAccessException
 import com.eltetor.code.android.filemanager.model.FileNotDirectoryException
 import com.eltetor.code.android.filemanager.model.FileNotExistException
@@ -50,7 +50,7 @@ class FileManagerViewModel : ViewModel() {
         path: String?,
         // 默认排序
         sorted: SortMode = SortMode.DEFAULT,
-        callback: (Result<List<FileBean>>) -> Unit
+        callback: (Result<List<AbsFileBean>>) -> Unit
     ) {
         // A null or empty path is reported as not existing, before any File is built.
         if (path.isNullOrEmpty()) {
@@ -68,8 +68,8 @@ class FileManagerViewModel : ViewModel() {
                 } else if (!it.isDirectory) {
                     callback(Result.failure(FileNotDirectoryException()))
                 } else {
-                    val folders = ArrayList<FileBean>()
-                    val files = ArrayList<FileBean>()
+                    val folders = ArrayList<AbsFileBean>()
+                    val files = ArrayList<AbsFileBean>()
                     // listFiles() returns null when the directory cannot be read; the result is
                     // then an empty list, not a failure.
                     it.listFiles().let { list ->
@@ -87,13 +87,13 @@ class FileManagerViewModel : ViewModel() {
                     }
                     // 排序
                     if (folders.size > 1) {
-                        folders.sortWith(KeyComparator(sorted))
+                        folders.sortWith(KeyComparator<AbsFileBean>(sorted))
                     }
                     if (files.size > 1) {
-                        files.sortWith(SelectorKeyComparator(sorted))
+                        files.sortWith(SelectorKeyComparator<AbsFileBean>(sorted))
                     }
                     // Folders always come before files, so a mixed sort never interleaves them.
-                    ArrayList<FileBean>().apply {
+                    ArrayList<AbsFileBean>().apply {
                         addAll(folders)
                         addAll(files)
                         // The callback runs synchronously on the caller's thread; the composite is
