@@ -54,8 +54,8 @@ object ConfirmDialogs {
                     contentLeftMargin = 16F,
                     contentBottomMargin = 16F,
                     radius = 12F,
-                    backgroundColor = scanCodeConfig.getDialogStyleConfig()
-                        .getAlertDlgBackgroundColor()
+                    backgroundColor = scanCodeConfig.dialogStyleConfig
+                        .alertDlgBackgroundColor
                         .compatParseColor()
                 )
             )
@@ -64,8 +64,8 @@ object ConfirmDialogs {
                     CcActionDialogActionTextAttributeSet(
                         text = title ?: "",
                         textSize = 16F,
-                        textColor = scanCodeConfig.getDialogStyleConfig()
-                            .getAlertDlgTitleColor()
+                        textColor = scanCodeConfig.dialogStyleConfig
+                            .alertDlgTitleColor
                             .compatParseColor(),
                         singleLine = true,
                         fakeBoldText = false,
@@ -84,8 +84,8 @@ object ConfirmDialogs {
                             CcActionDialogActionTextAttributeSet(
                                 text = message,
                                 textSize = 14F,
-                                textColor = scanCodeConfig.getDialogStyleConfig()
-                                    .getAlertDlgMessageColor()
+                                textColor = scanCodeConfig.dialogStyleConfig
+                                    .alertDlgMessageColor
                                     .compatParseColor(),
                                 singleLine = false,
                                 fakeBoldText = false
@@ -101,8 +101,8 @@ object ConfirmDialogs {
                 CcActionDialogAction(
                     CcActionDialogActionAttributeSet(
                         height = 0.5F,
-                        backgroundColor = scanCodeConfig.getDialogStyleConfig()
-                            .getAlertDlgDividerColor()
+                        backgroundColor = scanCodeConfig.dialogStyleConfig
+                            .alertDlgDividerColor
                             .compatParseColor()
                     ).apply {
                         topMargin = 16F
@@ -124,8 +124,8 @@ object ConfirmDialogs {
                         // A null button text gives an empty but still clickable button.
                         text = sureText ?: ""
                         textSize = 14F
-                        textColor = scanCodeConfig.getDialogStyleConfig()
-                            .getAlertDlgSureTextColor()
+                        textColor = scanCodeConfig.dialogStyleConfig
+                            .alertDlgSureTextColor
                             .compatParseColor()
                         singleLine = true
                         fakeBoldText = false

@@ -17,9 +17,9 @@ class ScanCodeAlertDialog: BaseDialogFragment<LibScanCodeAlertDialogBinding>() {
     val config = ScanCodeConfig
     // Positions outside 0..2 fall back to the centered dialog
     private val gravity by lazy {
-        // Any failureDialogPosition outside 0..2 is treated as 1, so a bad config value gives a
+        // Any alertDlgPosition outside 0..2 is treated as 1, so a bad config value gives a
         // centered dialog instead of hitting the BOTTOM branch.
-        val lvl = if (config.resultPageConfig.failureDialogPosition in 0..2) config.resultPageConfig.failureDialogPosition else 1
+        val lvl = if (config.dialogStyleConfig.alertDlgPosition in 0..2) config.dialogStyleConfig.alertDlgPosition else 1
         when (lvl) {
             0 -> Gravity.TOP
             1 -> Gravity.CENTER
