@@ -45,6 +45,7 @@ import com.eltetor.code.android.widget.compose.widget.BottomInputDialog
 import com.eltetor.code.android.widget.compose.widget.CheckBoxSync
 import com.eltetor.code.android.widget.compose.widget.ConfirmDialog
 import com.eltetor.code.android.widget.compose.widget.BottomInputDialogTitle
+import com.eltetor.code.android.widget.compose.widget.InputTextFieldUnitClear
 import com.eltetor.code.android.widget.compose.widget.ItemAction
 import com.eltetor.code.android.widget.compose.widget.ItemSwitch
 import com.eltetor.code.android.widget.compose.widget.TopBarCommon
@@ -218,9 +219,11 @@ class ComposeWidgetsTest {
         var showInput by mutableStateOf(false)
         content {
             BottomDialog(show, contents = listOf { BottomDialogAction("Share", onClick = { picked = "Share"; show = false }) })
-            BottomInputDialog(showInput, contents = listOf {
-                BottomInputDialogTitle("Rate", positiveLabel = "OK", positiveEnabled = true, onPositiveClick = { value = "ok"; showInput = false }, negativeLabel = "Cancel")
-            })
+            BottomInputDialog(showInput, contents = listOf({
+                BottomInputDialogTitle("Rate", positiveLabel = "OK", positiveEnabled = true, onPositiveClick = { showInput = false }, negativeLabel = "Cancel")
+            }, {
+                InputTextFieldUnitClear(inputValue = value, contentUnit = "Mbps", errorText = "1-3000", onValueChange = { value = it })
+            }))
         }
         show = true
         idle(300)
@@ -230,9 +233,13 @@ class ComposeWidgetsTest {
         assertNull(node("Share"))
         showInput = true
         idle(300)
+        node("12")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("300"))
+        idle(300)
+        assertNotNull(node("Mbps"))
+        assertNotNull(node("300"))
+        assertEquals("300", value)
         click("OK")
         idle(500)
-        assertEquals("ok", value)
         assertNull(node("Rate"))
     }
 
