@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cymevo.ui.AllFilesAccessRequest
 import cymevo.ui.FileItemClickConsumer
 import cymevo.ui.FileListAdapter
-
 import cymevo.ui.PermissionDeniedToast
 import com.eltetor.code.android.base.binding.BaseActivity
 import com.eltetor.code.android.base.contract.IAppKilled

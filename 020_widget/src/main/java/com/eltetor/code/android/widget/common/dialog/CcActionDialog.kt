@@ -1,7 +1,7 @@
 package com.eltetor.code.android.widget.common.dialog
 
+import android.content.res.ColorStateList
 import android.text.SpannableString
-import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,7 +25,6 @@ import com.eltetor.code.android.widget.common.input.CcValidatorEditWidget
 import com.eltetor.code.android.widget.common.R
 import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
 import com.eltetor.code.android.widget.common.util.ClickEffectTouchListener
-import android.content.res.ColorStateList
 import com.jakewharton.rxbinding4.view.clicks
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
