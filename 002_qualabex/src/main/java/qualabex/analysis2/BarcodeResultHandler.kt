@@ -44,7 +44,7 @@ class BarcodeResultHandler(
                 logTrace()
                 // The beep manager is released before the guides are drawn, so no further beeps
                 // play for this photo.
-                ScanCodePhotoView.getBeepManager(photoView).release()
+                ScanCodePhotoView.getBeepManager(photoView).close()
                 val viewWidth = photoView.binding.photoView.width
                 val viewHeight = photoView.binding.photoView.height
                 val bitmapWidth = bitmapRef.element.width
@@ -54,7 +54,7 @@ class BarcodeResultHandler(
                 val offsetX = (viewWidth - bitmapWidth) / 2
                 val offsetY = (viewHeight - bitmapHeight) / 2
                 logTrace()
-                guidesView.showGuides(filtered, offsetX, offsetY)
+                guidesView.applyOverlayGuides(filtered, offsetX, offsetY)
                 // Touches now go to the guides, so the user picks one of the filtered codes on the
                 // photo.
                 photoView.setOnTouchListener(guidesView.overlayGuidesViewTouchCallback)

@@ -84,7 +84,8 @@ class BarcodeAnalyzer(
 
     override fun analyze2(imageProxy: ImageProxy, listener: ResultCallback<List<Barcode>>) {
         if (stopped) {
-            // drop frames once closed.
+            // drop frames once closed; a dropped frame is still closed so the camera sends more.
+            imageProxy.close()
             return
         }
         // Only the most recent listener is kept; results of earlier frames still pending are

@@ -90,7 +90,8 @@ class PreviewBarcodeAnalyzer(
     @ExperimentalGetImage
     override fun analyze2(imageProxy: ImageProxy, listener: ResultCallback<List<Barcode>>) {
         if (stopped) {
-            // drop frames once closed.
+            // drop frames once closed; a dropped frame is still closed so the camera sends more.
+            imageProxy.close()
             return
         }
 

@@ -11,7 +11,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import qualabex.analysis.ResultCallback
 import qualabex.executor.DebugLog
 import qualabex.resolution.IndexedLensFacingSelector
 import qualabex.resolution.LensFacingSelector
@@ -32,13 +31,13 @@ class CameraController<T>(
     private var preview: Preview? = null
     private var imageAnalysis: ImageAnalysis? = null
 
-    override val _context: Context
+    override val mContext: Context
         get() = context
 
-    override val _previewView: PreviewView
+    override val mPreviewView: PreviewView
         get() = previewView
 
-    override val _lifecycleOwner: LifecycleOwner
+    override val mLifecycleOwner: LifecycleOwner
         get() = lifecycleOwner
 
     override fun bindTouchListener() {
@@ -130,7 +129,7 @@ class CameraController<T>(
         // attached.
         if (preview != null) cameraProvider!!.unbind(preview)
         if (scanListener == null) return
-        preview = scanListener!!.createUseCase(Preview.Builder())
+        preview = scanListener!!.createPreview(Preview.Builder())
         preview?.setSurfaceProvider(previewView.getSurfaceProvider())
         // bind  Preview
         camera = cameraProvider?.bindToLifecycle(lifecycleOwner, cameraSelector!!, preview)
@@ -143,7 +142,7 @@ class CameraController<T>(
         // Same as for preview: the old analysis use case is removed before a new one is bound.
         if (imageAnalysis != null) cameraProvider!!.unbind(imageAnalysis)
         if (scanListener == null) return
-        imageAnalysis = scanListener!!.createUseCase(ImageAnalysis.Builder()
+        imageAnalysis = scanListener!!.createImageAnalysis(ImageAnalysis.Builder()
             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST))
         // setAnalyzer
@@ -152,7 +151,7 @@ class CameraController<T>(
             // active
             if (active && !delivering && finalAnalyzer != null) {
                 // The analyzer takes over the image here and is responsible for closing it.
-                finalAnalyzer.analyze2(image, cameraWrapper.value as ResultCallback)
+                finalAnalyzer.analyze2(image, resultCallback)
             } else {
                 // Every frame must be closed on every path; an open image blocks CameraX from
                 // delivering the next one.

@@ -47,7 +47,7 @@ internal class CameraPermissionResultHandler(
                                     // Permanent denial leads to settings; onDenied is passed as
                                     // the dialog callback.
                                     PermissionHelper.showSettingsDialog(
-                                        activity, callback = onDenied, message = settingsMessage
+                                        activity, onError = onDenied, rationaleMsg = settingsMessage
                                     )
                                 },
                                 permissions
@@ -56,7 +56,7 @@ internal class CameraPermissionResultHandler(
                     },
                     {
                         PermissionHelper.showSettingsDialog(
-                            activity, callback = onDenied, message = settingsMessage
+                            activity, onError = onDenied, rationaleMsg = settingsMessage
                         )
                     },
                     permissions

@@ -126,7 +126,7 @@ object PermissionHelper {
 
     /**
      * The camera check never shows an explanation dialog itself. Result handling is left to
-     * CameraPermissionResultCallback.
+     * CameraPermissionResultHandler.
      */
     @JvmStatic
     fun checkCameraPermission(
@@ -144,7 +144,7 @@ object PermissionHelper {
         PermissionUtils.checkAction(
             context,
             permissions,
-            CameraPermissionResultCallback(context, granted, denied, permissions)
+            CameraPermissionResultHandler(granted, context, permissions, denied)
         )
     }
 

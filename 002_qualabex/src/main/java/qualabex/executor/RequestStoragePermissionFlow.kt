@@ -22,7 +22,7 @@ internal class RequestStoragePermissionFlow(
             null,
             {
                 PermissionHelper.showSettingsDialog(
-                    activity, callback = onDenied, message = message
+                    activity, onError = onDenied, rationaleMsg = message
                 )
             },
             permissions

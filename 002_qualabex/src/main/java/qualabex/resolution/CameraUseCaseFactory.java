@@ -10,18 +10,16 @@ public class CameraUseCaseFactory {
 
     @NotNull
     public CameraSelector createCameraSelector(@NotNull CameraSelector.Builder customBuilder) {
-        // Every factory method throws a NullPointerException here, so none of them returns a use
-        // case yet.
-        throw null;
+        return customBuilder.build();
     }
 
     @NotNull
     public Preview createPreview(@NotNull Preview.Builder customBuilder) {
-        throw null;
+        return customBuilder.build();
     }
 
     @NotNull
     public ImageAnalysis createImageAnalysis(@NotNull ImageAnalysis.Builder customBuilder) {
-        throw null;
+        return customBuilder.build();
     }
 }

@@ -23,7 +23,7 @@ class BarcodeResultHandler(
             if (ScanCodeConfig.toast) {
                 // A null displayValue shows an empty toast. The 48 and 0 are passed through to
                 // ToastHelper unchanged.
-                ToastHelper.show(activity, barcode.displayValue ?: "", 48, 0)
+                ToastHelper.showToast(activity, barcode.displayValue ?: "", 48, 0)
             }
             // The callback always gets non-null values: an empty string and an empty byte array
             // stand in for missing data.

@@ -23,8 +23,7 @@ class BarcodeScanCallback(
         // page is up.
         activity.control.camera.active = false
         val originBarcodes = result.value
-        // The count of filtered barcodes picks the branch, but the overlay guides below are drawn
-        // from the unfiltered result.value.
+        // Edge codes are filtered out; the count of the rest picks the branch and they get the guides.
         val barcodes = activity.viewModel.value.filterBarcodes(activity, originBarcodes)
         val previewView = ScanCodeActivity.bindingOf(activity).scanCodeFinderView.previewView
         previewView.overlay.clear()
@@ -48,7 +47,7 @@ class BarcodeScanCallback(
                 previewView.overlay.add(previewResultView)
 
                 // 覆盖屏幕的点击区域
-                ScanCodeActivity.bindingOf(activity).scanCodeOverlayView.applyOverlayGuides(result.value, 0, 0)
+                ScanCodeActivity.bindingOf(activity).scanCodeOverlayView.applyOverlayGuides(barcodes, 0, 0)
                 activity.control.camera.touchListener = TouchListener { view, motionEvent ->
                     onOverlayTouch(activity, view, motionEvent)
                 }
@@ -61,7 +60,7 @@ class BarcodeScanCallback(
                 previewView.overlay.add(previewResultView)
 
                 // 覆盖屏幕的点击区域
-                ScanCodeActivity.bindingOf(activity).scanCodeOverlayView.applyOverlayGuides(result.value, 0, 0)
+                ScanCodeActivity.bindingOf(activity).scanCodeOverlayView.applyOverlayGuides(barcodes, 0, 0)
                 activity.control.camera.touchListener = TouchListener { view, motionEvent ->
                     onOverlayTouchSecondary(activity, view, motionEvent)
                 }

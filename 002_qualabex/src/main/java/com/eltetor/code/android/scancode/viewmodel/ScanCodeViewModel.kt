@@ -17,7 +17,7 @@ class ScanCodeViewModel : ViewModel() {
      * 过滤掉屏幕边缘的二维码
      */
     fun filterBarcodes(
-        ctx: Activity, barcodes: MutableList<Barcode>
+        ctx: Activity, barcodes: List<Barcode>
     ): ArrayList<Barcode> {
         val filteredBarcodes = arrayListOf<Barcode>()
         barcodes.forEach {
@@ -38,7 +38,7 @@ class ScanCodeViewModel : ViewModel() {
                 // 二维码在右边缘
                 left > screenWidth - edgeThreshold -> false
                 // 二维码靠近左边缘时，仅当左边界超出屏幕才过滤
-                right < edgeThreshold -> left > 0
+                right < edgeThreshold && left <= 0 -> false
                 // 二维码在下边缘
                 top > screenHeight - edgeThreshold -> false
                 // 二维码在上边缘

@@ -23,7 +23,7 @@ internal class BackTextPaintFactory(
             color = compatColor(context, compatParseColor(textColor, Color.WHITE))
             // The configured size is in dp and is converted to pixels here, so the text scales
             // with screen density.
-            textSize = PxSizeUtils.dp2px(context, view.config.resultPageConfig.backTextSize)
+            textSize = PxSizeUtils.dp2px(context, view.config.resultPageConfig.backTextSize).toFloat()
         }
     }
 }

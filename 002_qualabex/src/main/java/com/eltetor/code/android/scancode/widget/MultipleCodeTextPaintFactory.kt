@@ -22,7 +22,7 @@ internal class MultipleCodeTextPaintFactory(
             // paint.
             color = compatColor(context, compatParseColor(textColor, Color.WHITE))
             // The configured size is given in dp and converted to pixels for this device.
-            textSize = PxSizeUtils.dp2px(context, view.config.resultPageConfig.multipleCodeTextSize)
+            textSize = PxSizeUtils.dp2px(context, view.config.resultPageConfig.multipleCodeTextSize).toFloat()
         }
     }
 }

@@ -12,11 +12,11 @@ internal class TopLeftAnchorFactory(
 ) : () -> PointF {
 
     override fun invoke(): PointF {
-        val leftOffset = PxSizeUtils.dp2px(context, 16f)
+        val leftOffset = PxSizeUtils.dp2px(context, 16f).toFloat()
         // With the status bar hidden, the view's top inset is added so the anchor clears that
         // area; otherwise only the 16dp margin is used.
-        val topOffset = if (BarUtils.isStatusBarVisible(CcToolUtils.getActivity())) {
-            PxSizeUtils.dp2px(context, 16f)
+        val topOffset = if (BarUtils.isStatusBarVisible(CcToolUtils.activity)) {
+            PxSizeUtils.dp2px(context, 16f).toFloat()
         } else {
             view.topInset + PxSizeUtils.dp2px(context, 16f)
         }

@@ -73,7 +73,7 @@ class LifecycleCameraScanStrategy<T>(
                 if (!active || delivering || frameAnalyzer == null) {
                     image.close()
                 } else {
-                    frameAnalyzer.analyze(image, resultCallback)
+                    frameAnalyzer.analyze2(image, resultCallback)
                 }
                 // This stop runs after every frame, whether the frame was analyzed or skipped.
                 this@LifecycleCameraScanStrategy.frameAnalyzer?.stop()
