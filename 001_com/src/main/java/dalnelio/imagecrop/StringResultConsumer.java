@@ -2,6 +2,8 @@ package dalnelio.imagecrop;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import java.lang.reflect.Method;
+
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,16 +15,27 @@ import kotlin.jvm.functions.Function1;
 public final class StringResultConsumer<T> implements Consumer<String> {
     public final Function1<Result<String>, Unit> $callback;
 
+    /**
+     * Result is an inline class: Java reaches the boxing of a success only through the method
+     * Kotlin names "box-impl".
+     */
+    private static final Method BOX_RESULT;
+
+    static {
+        try {
+            BOX_RESULT = Result.class.getMethod("box-impl", Object.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public StringResultConsumer(Function1<Result<String>, Unit> function1) {
         this.$callback = function1;
     }
 
     // Hands each emitted string to the callback as a successful Result.
-    public final void accept(String it) {
-        Function1<Result<String>, Unit> function1 = this.$callback;
-        Result.Companion companion = Result.Companion;
-        // Result is an inline class, so the value is constructed and then boxed before being
-        // passed through the generic Function1.
-        function1.invoke(Result.box_impl(Result.constructor_impl(it)));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final void accept(String it) throws Exception {
+        ((Function1) this.$callback).invoke(BOX_RESULT.invoke(null, it));
     }
 }
