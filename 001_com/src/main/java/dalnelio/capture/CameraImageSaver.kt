@@ -44,10 +44,10 @@ class CameraImageSaver constructor(
                 // finds it empty and skips disposal.
                 val disposableRef = Ref.ObjectRef<Disposable?>()
                 disposableRef.element = Observable.just(displayName)
-                    .map(GallerySaver(activity, bitmap!!))
+                    .map(GallerySaver<String, Boolean>(activity, bitmap!!))
                     .compose(SchedulersUtils.observableToMain())
-                    .subscribe(DisposeThenNotifyConsumer(disposableRef,callback),
-                        DisposeThenFailConsumer(disposableRef,callback))
+                    .subscribe(DisposeThenNotifyConsumer<Boolean>(disposableRef,callback),
+                        DisposeThenFailConsumer<Throwable>(disposableRef,callback))
             }?:callback(false)
         } catch (err: Throwable) {
             // Any error while decoding or subscribing reports false; async save errors go through

@@ -19,7 +19,7 @@ class HeadImageSaver(private val model: ImageCropViewModel, activity: ImageCropA
 
     override fun apply(bitmap: Bitmap): String {
         // Files go in an "ImageCrop" subfolder, created with parents on first use.
-        val outputPath = model.getCacheDirOrExternal(context).path + File.separator + "ImageCrop"
+        val outputPath = BaseMediaViewModel.getCacheDirOrExternal(context).path + File.separator + "ImageCrop"
         val outputFile = File(outputPath)
         if (!outputFile.exists()) {
             outputFile.mkdirs()

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.mediaselector.MediaPageStyle
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.AlbumBean
 import com.eltetor.code.android.mediaselector.viewmodel.AlbumSelectorViewModel
 import com.eltetor.code.android.module.mediaselector.R
@@ -48,17 +49,17 @@ class AlbumAdapter(
             val path = item.mediaBeans[0].path
             ModuleResUtils.loadResToImageView(
                 context,
-                resPath = viewModel.resolveImagePath(context, path),
-                placeholderColor = pageStyle.commonPageStyle?.placeholderColor,
-                placeholderResId = R.drawable.lib_media_shape_rectangle_efefef,
-                imageView = helper.getView(R.id.iv_album_thumb),
+                resPath = BaseMediaViewModel.resolveImagePath(context, path),
+                resColor = pageStyle.commonPageStyle?.placeholderColor,
+                fallback = R.drawable.lib_media_shape_rectangle_efefef,
+                target = helper.getView(R.id.iv_album_thumb),
             )
         } else {
             ModuleResUtils.loadResToImageView(
                 context,
-                placeholderColor = pageStyle.commonPageStyle?.placeholderColor,
-                placeholderResId = R.drawable.lib_media_shape_rectangle_efefef,
-                imageView = helper.getView(R.id.iv_album_thumb),
+                resColor = pageStyle.commonPageStyle?.placeholderColor,
+                fallback = R.drawable.lib_media_shape_rectangle_efefef,
+                target = helper.getView(R.id.iv_album_thumb),
             )
         }
         val tvAlbumName = helper.getView<TextView>(R.id.tv_album_name)
@@ -94,7 +95,7 @@ class AlbumAdapter(
         // for example 54px at a density of 3.
         val dp18 = PxSizeUtils.dp2px(tvAlbumSelectedCount.context, 18f)
         tvAlbumSelectedCount.background = CcShapeDrawable(
-            dp18,
+            dp18.toFloat(),
             ModuleResUtils.parseColors(
                 tvAlbumSelectedCount.context,
                 pageStyle.commonPageStyle?.checkedPrimaryColor,

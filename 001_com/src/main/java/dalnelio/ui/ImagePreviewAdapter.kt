@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.ImagePreviewBean
 import com.eltetor.code.android.mediaselector.viewmodel.ImagePreviewViewModel
 import com.eltetor.code.android.module.mediaselector.R
@@ -63,10 +64,10 @@ class ImagePreviewAdapter(
         val ivImage = holder.getView<ImageView>(R.id.iv_image)
         ModuleResUtils.loadResToImageView(
             ivImage.context,
-            path = viewModel.resolveImagePath(ivImage.context, item.imagePath),
-            placeholderColor = MediaSelectorConfig.getThemeData(context).commonPageStyle?.placeholderColor,
-            placeholderRes = R.drawable.lib_media_shape_rectangle_efefef,
-            imageView = ivImage,
+            resPath = BaseMediaViewModel.resolveImagePath(ivImage.context, item.imagePath),
+            resColor = MediaSelectorConfig.getThemeData(context).commonPageStyle?.placeholderColor,
+            fallback = R.drawable.lib_media_shape_rectangle_efefef,
+            target = ivImage,
         )
 
         //视频时长

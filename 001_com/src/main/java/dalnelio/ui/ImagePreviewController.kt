@@ -27,7 +27,7 @@ abstract class ImagePreviewController(
         ImagePreviewAdapter(activity, viewModel, ArrayList(), edgeSpacing).apply {
             setOnItemClickListener { _, _, position ->
                 // 仅选中被点击的元素，刷新胶片条，再把选中项回调给宿主。
-                data.forEachIndexed { index, item -> item.isSelected = position == index }
+                data.forEachIndexed { index, item -> item.selected = position == index }
                 // setList is called with the adapter's own data so every row rebinds and the old
                 // highlight clears; only the flags changed, not the list.
                 setList(data)

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.mediaselector.MediaPageStyle
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.ImageBean
 import com.eltetor.code.android.mediaselector.model.ImageMediaFromType
 import com.eltetor.code.android.mediaselector.model.ImageMediaSelectorMode
@@ -64,10 +65,10 @@ class ImageSelectorAdapter(
             val ivImage = holder.getView<ImageView>(R.id.iv_image)
             ModuleResUtils.loadResToImageView(
                 ivImage.context,
-                path = viewModel.resolveImagePath(ivImage.context, item.path),
-                placeholderColor = getPageStyle().commonPageStyle?.placeholderColor,
-                placeholderRes = R.drawable.lib_media_shape_rectangle_efefef,
-                imageView = ivImage,
+                resPath = BaseMediaViewModel.resolveImagePath(ivImage.context, item.path),
+                resColor = getPageStyle().commonPageStyle?.placeholderColor,
+                fallback = R.drawable.lib_media_shape_rectangle_efefef,
+                target = ivImage,
             )
 
             //选中按钮

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
+import com.eltetor.code.android.mediaselector.base.AbsVideoMedialViewModel
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.VideoPreviewBean
 import com.eltetor.code.android.mediaselector.viewmodel.VideoPreviewViewModel
 import com.eltetor.code.android.module.mediaselector.R
@@ -75,14 +77,14 @@ class VideoPreviewAdapter(
         holder.getView<ImageView>(R.id.iv_image).apply {
             ModuleResUtils.loadResToImageView(
                 context,
-                path = viewModel.resolveImagePath(context, item.videoPath),
-                placeholderColor = MediaSelectorConfig.getThemeData(this@VideoPreviewAdapter.context).commonPageStyle?.placeholderColor,
-                placeholderResId = R.drawable.lib_media_shape_rectangle_efefef,
-                imageView = this
+                resPath = BaseMediaViewModel.resolveImagePath(context, item.videoPath),
+                resColor = MediaSelectorConfig.getThemeData(this@VideoPreviewAdapter.context).commonPageStyle?.placeholderColor,
+                fallback = R.drawable.lib_media_shape_rectangle_efefef,
+                target = this
             )
         }
         holder.getView<TextView>(R.id.tv_duration).apply {
-            text = viewModel.formatDuration(item.duration)
+            text = AbsVideoMedialViewModel.formatDuration(item.duration)
             setTextColor(
                 ModuleResUtils.parseColor(
                     context,

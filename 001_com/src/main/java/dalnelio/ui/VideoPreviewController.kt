@@ -23,7 +23,7 @@ abstract class VideoPreviewController(
     val adapter: VideoPreviewAdapter by lazy {
         VideoPreviewAdapter(activity, viewModel, ArrayList(), edgeSpacing).apply {
             setOnItemClickListener { _, _, position ->
-                data.forEachIndexed { index, item -> item.isSelected = position == index }
+                data.forEachIndexed { index, item -> item.selected = position == index }
                 setList(data)
                 // The selected item's videoPath and position go to the host after the strip has
                 // refreshed, so the host sees the strip already updated.

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
+import com.eltetor.code.android.mediaselector.base.AbsVideoMedialViewModel
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.VideoBean
 import com.eltetor.code.android.mediaselector.model.VideoMediaSelectorMode
 import com.eltetor.code.android.mediaselector.viewmodel.VideoSelectorViewModel
@@ -60,10 +62,10 @@ class VideoSelectorAdapter(
         val ivImage = holder.getView<ImageView>(R.id.iv_image)
         ModuleResUtils.loadResToImageView(
             ivImage.context,
-            path = viewModel.resolveImagePath(ivImage.context, bean.path),
-            placeholderColor = MediaSelectorConfig.getThemeData(context).commonPageStyle?.placeholderColor,
-            placeholderResId = R.drawable.lib_media_shape_rectangle_efefef,
-            imageView = ivImage
+            resPath = BaseMediaViewModel.resolveImagePath(ivImage.context, bean.path),
+            resColor = MediaSelectorConfig.getThemeData(context).commonPageStyle?.placeholderColor,
+            fallback = R.drawable.lib_media_shape_rectangle_efefef,
+            target = ivImage
         )
 
 
@@ -98,7 +100,7 @@ class VideoSelectorAdapter(
             holder.setGone(R.id.v_mask, true)
         }
 
-        holder.setText(R.id.tv_duration, viewModel.formatDuration(bean.duration))
+        holder.setText(R.id.tv_duration, AbsVideoMedialViewModel.formatDuration(bean.duration))
 
 
     }

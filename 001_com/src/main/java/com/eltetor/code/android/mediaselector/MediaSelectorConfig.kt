@@ -174,12 +174,12 @@ object MediaSelectorConfig {
      * callback 回调
      */
     fun startCaptureImage(activity: FragmentActivity, saveToAppCacheDir: Boolean = true, saveFileDirectory: String = "CameraImage",
-                          callback: (Uri) -> Unit) {
+                          callback: (Uri?) -> Unit) {
         ThreadStackUtils.debug()
         // The camera permission dialogs take all their text and position from
         // permissionAdaptStyle; any value is null when that style is null. ImageCaptureLauncher is
         // given as the action to run once permission is granted.
-        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = ImageCaptureLauncher(activity, saveToAppCacheDir, saveFileDirectory, callback))
+        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = ImageCaptureLauncher(activity, saveToAppCacheDir, saveFileDirectory, callback))
     }
 
     /**
@@ -193,7 +193,7 @@ object MediaSelectorConfig {
         // The grantedCallback argument is evaluated before the permission request is made, so a
         // null Uri or one whose scheme is not "content" reports false at once and returns without
         // showing any permission dialog; only a content Uri reaches CameraImageSaver.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = if (imageUri == null) {
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = if (imageUri == null) {
             callback.invoke(false)
             return
         } else if (imageUri.scheme != "content") {
@@ -212,21 +212,21 @@ object MediaSelectorConfig {
      * callback 回调
      */
     fun startCaptureVideo(activity: FragmentActivity, saveToAppCacheDir: Boolean = true, saveFileDirectory: String = "CameraVideo",
-                          callback: (Uri) -> Unit) {
+                          callback: (Uri?) -> Unit) {
         ThreadStackUtils.debug()
         // The camera permission is requested with the same camera texts as image capture;
         // VideoCaptureLauncher is the action run once permission is granted.
-        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = VideoCaptureLauncher(activity, saveToAppCacheDir, saveFileDirectory, callback))
+        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = VideoCaptureLauncher(activity, saveToAppCacheDir, saveFileDirectory, callback))
     }
 
     /**
      * 相机视频（保存至相册）
      * callback 回调, 返回拍摄结果的Intent
      */
-    fun startCaptureVideoAndSaveToGallery(activity: FragmentActivity, callback: (Intent) -> Unit) {
+    fun startCaptureVideoAndSaveToGallery(activity: FragmentActivity, callback: (Intent?) -> Unit) {
         ThreadStackUtils.debug()
         // VideoCaptureIntentLauncher receives the callback, which takes an Intent, not a Uri.
-        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = VideoCaptureIntentLauncher(activity, callback))
+        PermissionAdaptUtils.requestCameraPermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.cameraRequestTitle, getThemeData(activity).permissionAdaptStyle?.cameraRequestMessage, getThemeData(activity).permissionAdaptStyle?.cameraRequestSureText, getThemeData(activity).permissionAdaptStyle?.cameraExplainTitle, getThemeData(activity).permissionAdaptStyle?.cameraExplainCancelText, getThemeData(activity).permissionAdaptStyle?.cameraExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.cameraSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = VideoCaptureIntentLauncher(activity, callback))
     }
 
     /**
@@ -238,47 +238,47 @@ object MediaSelectorConfig {
     /**
      * 图片选择
      */
-    fun startImageMediaSelector(activity: FragmentActivity, config: ImageSelectorConfigBean, callback: (result: ImageSelectorResultBean) -> Unit) {
+    fun startImageMediaSelector(activity: FragmentActivity, config: ImageSelectorConfigBean, callback: (result: ImageSelectorResultBean?) -> Unit) {
         // debug has an empty body, so this call has no effect.
         debug(activity)
         ThreadStackUtils.debug()
         // The storage permission texts come from the storage fields of permissionAdaptStyle; the
         // settings title and the cancel and confirm texts are shared with the camera dialogs.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = SelectImageLaunchAction(activity, config, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = SelectImageLaunchAction(activity, config, callback))
     }
 
     /**
      * 图片预览
      */
-    fun startImageMediaPreview(activity: FragmentActivity, config: ImagePreviewConfigBean, callback: (result: ImagePreviewResultBean) -> Unit) {
+    fun startImageMediaPreview(activity: FragmentActivity, config: ImagePreviewConfigBean, callback: (result: ImagePreviewResultBean?) -> Unit) {
         ThreadStackUtils.debug()
         // Preview asks for the same read and write permission as selection, using the same storage
         // texts.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = PreviewImageLaunchAction(activity, config, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = PreviewImageLaunchAction(activity, config, callback))
     }
 
     /**
      * 视频选择
      */
-    fun startVideoMediaSelector(activity: FragmentActivity, config: VideoSelectorConfigBean, callback: (result: VideoSelectorResultBean) -> Unit) {
+    fun startVideoMediaSelector(activity: FragmentActivity, config: VideoSelectorConfigBean, callback: (result: VideoSelectorResultBean?) -> Unit) {
         ThreadStackUtils.debug()
         // Video selection uses the same storage permission request as image selection.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = SelectVideoLaunchAction(activity, config, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = SelectVideoLaunchAction(activity, config, callback))
     }
 
     /**
      * 视频预览
      */
-    fun startVideoMediaPreview(activity: FragmentActivity, config: VideoPreviewConfigBean, callback: (result: VideoPreviewResultBean) -> Unit) {
+    fun startVideoMediaPreview(activity: FragmentActivity, config: VideoPreviewConfigBean, callback: (result: VideoPreviewResultBean?) -> Unit) {
         ThreadStackUtils.debug()
         // Video preview uses the same storage permission request as image preview.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = PreviewVideoLaunchAction(activity, config, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = PreviewVideoLaunchAction(activity, config, callback))
     }
 
     /**
      * 个人用户头像
      */
-    fun startPersonalImage(activity: FragmentActivity, callback: (path: String) -> Unit = {}) {
+    fun startPersonalImage(activity: FragmentActivity, callback: (path: String?) -> Unit = {}) {
         // No permission is requested here; any request is left to the action that runs.
         ThreadStackUtils.debug()
         // Both actions are built before the style is read, though only one of them is invoked.
@@ -305,20 +305,20 @@ object MediaSelectorConfig {
     /**
      * 图片选择
      */
-    fun startImageMediaSelectorByOfficial(activity: FragmentActivity, callback: (uri: Uri) -> Unit = {}) {
+    fun startImageMediaSelectorByOfficial(activity: FragmentActivity, callback: (uri: Uri?) -> Unit = {}) {
         ThreadStackUtils.debug()
         // PickImageLaunchAction runs once the storage permission is granted; the callback receives
         // the chosen Uri and by default does nothing.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = PickImageLaunchAction(activity, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = PickImageLaunchAction(activity, callback))
     }
 
     /**
      * 视频选择
      */
-    fun startVideoMediaSelectorByOfficial(activity: FragmentActivity, callback: (uri: Uri) -> Unit = {}) {
+    fun startVideoMediaSelectorByOfficial(activity: FragmentActivity, callback: (uri: Uri?) -> Unit = {}) {
         ThreadStackUtils.debug()
         // PickVideoLaunchAction runs once the storage permission is granted; the callback defaults
         // to doing nothing.
-        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), grantedCallback = PickVideoLaunchAction(activity, callback))
+        PermissionAdaptUtils.requestReadWritePermission(activity, com.eltetor.code.android.modulelib.util.PermissionAdaptStyle(getThemeData(activity).permissionAdaptStyle?.dialogPosition, getThemeData(activity).permissionAdaptStyle?.storageRequestTitle, getThemeData(activity).permissionAdaptStyle?.storageRequestMessage, getThemeData(activity).permissionAdaptStyle?.storageRequestSureText, getThemeData(activity).permissionAdaptStyle?.storageExplainTitle, getThemeData(activity).permissionAdaptStyle?.storageExplainCancelText, getThemeData(activity).permissionAdaptStyle?.storageExplainSureText, getThemeData(activity).permissionAdaptStyle?.settingsTitle, getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage, getThemeData(activity).permissionAdaptStyle?.settingsCancelText, getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted = PickVideoLaunchAction(activity, callback))
     }
 }

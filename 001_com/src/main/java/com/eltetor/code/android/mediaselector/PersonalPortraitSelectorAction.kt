@@ -12,7 +12,7 @@ import com.eltetor.code.android.mediaselector.model.ImageSelectorConfigBean
  */
 internal class PersonalPortraitSelectorAction(
     private val activity: FragmentActivity,
-    private val callback: (path: String) -> Unit
+    private val callback: (path: String?) -> Unit
 ) : () -> Unit {
 
     /**

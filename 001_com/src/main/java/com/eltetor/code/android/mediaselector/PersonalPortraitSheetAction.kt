@@ -10,7 +10,7 @@ import com.eltetor.code.android.modulelib.util.ModuleSheetsDialogStyle
  * @property activity FragmentActivity
  * @property callback [@kotlin.ParameterName] Function1<[@kotlin.ParameterName] String, Unit>
  */
-internal class PersonalPortraitSheetAction(private val activity: FragmentActivity, private val callback: (path: String) -> Unit) :
+internal class PersonalPortraitSheetAction(private val activity: FragmentActivity, private val callback: (path: String?) -> Unit) :
     () -> Unit {
 
     /**
@@ -25,13 +25,13 @@ internal class PersonalPortraitSheetAction(private val activity: FragmentActivit
                 MediaSelectorConfig.getThemeData(activity).dialogStyle?.listDlgDividerColor,
                 MediaSelectorConfig.getThemeData(activity).dialogStyle?.listDlgItemTitleColor
             ),
-            cancel = MediaSelectorConfig.getThemeData(activity).personalPortraitPageStyle?.listDlgCancelItemTitle
+            action = MediaSelectorConfig.getThemeData(activity).personalPortraitPageStyle?.listDlgCancelItemTitle
                 ?: "",
-            items = listOf(
+            sheets = listOf(
                 MediaSelectorConfig.getThemeData(activity).personalPortraitPageStyle?.listDlgAlbumItemTitle ?: "",
                 MediaSelectorConfig.getThemeData(activity).personalPortraitPageStyle?.listDlgCameraItemTitle ?: "",
             ),
-            listener = PersonalPortraitSheetSelection(activity, callback)
+            sheetsItemClick = PortraitImageSourceHandler(activity, callback)
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.mediaselector.model.ImageMediaSelectorMode
 import com.eltetor.code.android.mediaselector.model.ImageSelectorConfigBean
 
-class PortraitImageSourceHandler(val activity: FragmentActivity, val cb: (String) -> Unit) : Function2<Int, String, Boolean> {
+class PortraitImageSourceHandler(val activity: FragmentActivity, val cb: (String?) -> Unit) : Function2<Int, String, Boolean> {
     override fun invoke(p1: Int, p2: String): Boolean {
         // Always returns true, even when p1 is neither 0 nor 1 and nothing is started; p2 is never
         // read.
@@ -21,7 +21,7 @@ class PortraitImageSourceHandler(val activity: FragmentActivity, val cb: (String
             if (p1 == 1) { // camera
                 // Camera path: the captured image's Uri is turned into a path for cb by
                 // UriSelectionHandler.
-                MediaSelectorConfig.startCaptureImage(activity, false, null, UriSelectionHandler(activity, cb))
+                MediaSelectorConfig.startCaptureImage(activity, false, callback = UriSelectionHandler(activity, cb))
             }
         }
     }

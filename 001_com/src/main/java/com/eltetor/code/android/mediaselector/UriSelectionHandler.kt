@@ -30,7 +30,7 @@ class UriSelectionHandler(
                 MediaSelectorConfig.getThemeData(activity).permissionAdaptStyle?.settingsTitle,
                 MediaSelectorConfig.getThemeData(activity).permissionAdaptStyle?.storageSettingsMessage,
                 MediaSelectorConfig.getThemeData(activity).permissionAdaptStyle?.settingsCancelText,
-                MediaSelectorConfig.getThemeData(activity).permissionAdaptStyle?.settingsSureText), action =
+                MediaSelectorConfig.getThemeData(activity).permissionAdaptStyle?.settingsSureText), granted =
                 CropLaunchAction(activity, uri.toString(), ImagePathCallback(callback)))
         }
     }

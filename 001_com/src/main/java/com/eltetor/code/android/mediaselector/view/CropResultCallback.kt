@@ -18,6 +18,6 @@ class CropResultCallback(
         }
 
         // On failure the activity stays open and shows a dialog instead of returning a result.
-        ImageCropActivity.showCropFailureDialog(activity)
+        with(ImageCropActivity) { activity.showCropFailureDialog() }
     }
 }

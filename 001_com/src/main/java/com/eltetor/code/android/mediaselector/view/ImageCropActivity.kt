@@ -44,9 +44,9 @@ class ImageCropActivity : BaseMediaActivity<LibMediaImageCropActivityBinding>() 
          * The dialog's confirm action is an ImageCropBackAction bound to this activity, used for
          * both load and save failures.
          */
-        private fun ImageCropActivity.showCropFailureDialog() {
+        fun ImageCropActivity.showCropFailureDialog() {
             ModuleDialogUtils.alertDialog(
-                context = this,
+                activity = this,
                 style = ModuleAlertDialogStyle(
                     MediaSelectorConfig.getThemeData(this).dialogStyle?.alertDlgPosition,
                     MediaSelectorConfig.getThemeData(this).dialogStyle?.alertDlgBackgroundColor,
@@ -58,7 +58,7 @@ class ImageCropActivity : BaseMediaActivity<LibMediaImageCropActivityBinding>() 
                 title = MediaSelectorConfig.getThemeData(this).imageCropPageStyle?.cropFailureDlgTitle,
                 message = MediaSelectorConfig.getThemeData(this).imageCropPageStyle?.cropFailureDlgMessage,
                 sureText = MediaSelectorConfig.getThemeData(this).imageCropPageStyle?.cropFailureDlgSureText,
-                callback = ImageCropBackAction(this@showCropFailureDialog)
+                sureClick = ImageCropBackAction(this@showCropFailureDialog)
             )
         }
     }
@@ -74,8 +74,8 @@ class ImageCropActivity : BaseMediaActivity<LibMediaImageCropActivityBinding>() 
     override fun initView() {
         super.initView()
 
-        ModuleResUtils.loadResToView(this, colorRes = MediaSelectorConfig.getThemeData(this).commonPageStyle?.pagePrimaryColor, view = mBinding.pageContainer)
-        ModuleResUtils.loadResToView(this, colorRes = MediaSelectorConfig.getThemeData(this).commonPageStyle?.pageSecondaryColor, view = mBinding.contentContainer)
+        ModuleResUtils.loadResToView(this, resColor = MediaSelectorConfig.getThemeData(this).commonPageStyle?.pagePrimaryColor, target = mBinding.pageContainer)
+        ModuleResUtils.loadResToView(this, resColor = MediaSelectorConfig.getThemeData(this).commonPageStyle?.pageSecondaryColor, target = mBinding.contentContainer)
 
         mBinding.titleBar.setLeadingTitle(MediaSelectorConfig.getThemeData(this).imageCropPageStyle?.leadingTitle)
         mBinding.titleBar.setLeadingTitleColor(ModuleResUtils.parseColor(this, MediaSelectorConfig.getThemeData(this).commonPageStyle?.textPrimaryColor))

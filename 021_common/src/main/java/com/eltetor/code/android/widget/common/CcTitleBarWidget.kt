@@ -2,6 +2,7 @@ package com.eltetor.code.android.widget.common
 
 import android.content.Context
 import android.content.res.ColorStateList
+import androidx.annotation.ColorInt
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
@@ -368,6 +369,30 @@ class CcTitleBarWidget @JvmOverloads constructor(
         // Null becomes an empty string, the same as in setTitle.
         trailingTitle = title ?: ""
         trailingTitleView.text = title ?: ""
+    }
+
+    /**
+     * 更新标题颜色
+     */
+    fun setTitleColor(@ColorInt color: Int) {
+        titleColor = ColorStateList.valueOf(color)
+        titleView.setTextColor(titleColor)
+    }
+
+    /**
+     * 更新左侧标题颜色
+     */
+    fun setLeadingTitleColor(@ColorInt color: Int) {
+        leadingTitleColor = ColorStateList.valueOf(color)
+        leadingTitleView.setTextColor(leadingTitleColor)
+    }
+
+    /**
+     * 更新右侧标题颜色
+     */
+    fun setTrailingTitleColor(@ColorInt color: Int) {
+        trailingTitleColor = ColorStateList.valueOf(color)
+        trailingTitleView.setTextColor(trailingTitleColor)
     }
 
     /**
