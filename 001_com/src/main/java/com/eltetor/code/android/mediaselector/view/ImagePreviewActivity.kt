@@ -10,6 +10,7 @@ import dalnelio.ui.ImagePreviewController
 import dalnelio.ui.PreviewResultConsumer
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
 import com.eltetor.code.android.mediaselector.base.BaseMediaActivity
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.ImageMediaPreviewMode
 import com.eltetor.code.android.mediaselector.model.ImagePreviewBean
 import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
@@ -29,7 +30,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
     //预览数据
     val configBean by lazy {
         (intent.getSerializableExtra("FromPreviewBean") as? ImagePreviewConfigBean) ?: ImagePreviewConfigBean(
-            completeActionText = pageStyle?.imagePreviewPageStyle?.completeActionText ?: ""
+            completeActionText = getPageStyle().imagePreviewPageStyle?.completeActionText ?: ""
         )
     }
 
@@ -47,27 +48,27 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
         //页面style初始化
         ModuleResUtils.loadResToView(
             this,
-            bgColor = pageStyle?.commonPageStyle?.pagePrimaryColor,
-            view = mBinding.pageContainer
+            resColor = getPageStyle().commonPageStyle?.pagePrimaryColor,
+            target = mBinding.pageContainer
         )
         ModuleResUtils.loadResToView(
             this,
-            bgColor = pageStyle?.commonPageStyle?.pageSecondaryColor,
-            view = mBinding.contentContainer
+            resColor = getPageStyle().commonPageStyle?.pageSecondaryColor,
+            target = mBinding.contentContainer
         )
         with(mBinding.titleBar) {
             setBackIcon(
                 ModuleResUtils.getDrawable(
                     this@ImagePreviewActivity,
-                    path = pageStyle?.commonPageStyle?.leftArrowPath,
-                    defaultId = R.drawable.cc_widget_arrow_white_left_normal,
-                    color = pageStyle?.commonPageStyle?.leftArrowTintColor
-                )
+                    imagePath = getPageStyle().commonPageStyle?.leftArrowPath,
+                    fallback = R.drawable.cc_widget_arrow_white_left_normal,
+                    tintColor = getPageStyle().commonPageStyle?.leftArrowTintColor
+                )!!
             )
             setTitleColor(
                 ModuleResUtils.parseColor(
                     this@ImagePreviewActivity,
-                    pageStyle?.commonPageStyle?.textPrimaryColor
+                    getPageStyle().commonPageStyle?.textPrimaryColor
                 )
             )
         }
@@ -77,32 +78,32 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
             setBackgroundColor(
                 ModuleResUtils.parseColor(
                     this@ImagePreviewActivity,
-                    pageStyle?.imagePreviewPageStyle?.previewBackgroundColor
+                    getPageStyle().imagePreviewPageStyle?.previewBackgroundColor
                 )
             )
         }
         mBinding.thumbnailListView.setBackgroundColor(
             ModuleResUtils.parseColor(
                 this@ImagePreviewActivity,
-                pageStyle?.imagePreviewPageStyle?.previewListMaskColor
+                getPageStyle().imagePreviewPageStyle?.previewListMaskColor
             )
         )
         with(mBinding.completeView) {
             setTextColor(
                 ModuleResUtils.parseColor(
                     this@ImagePreviewActivity,
-                    pageStyle?.commonPageStyle?.textPrimaryColor
+                    getPageStyle().commonPageStyle?.textPrimaryColor
                 )
             )
             // The 8dp default applies only when no button radius is configured; dp2px scales it by
             // display density, e.g. 8dp is 24px at 3x.
-            val radiusDp = pageStyle?.commonPageStyle?.buttonRadius ?: 8f
+            val radiusDp = getPageStyle().commonPageStyle?.buttonRadius ?: 8f
             val radiusPx = PxSizeUtils.dp2px(this@ImagePreviewActivity, radiusDp)
             background = CcShapeDrawable(
-                radiusPx,
+                radiusPx.toFloat(),
                 ModuleResUtils.parseColors(
                     this@ImagePreviewActivity,
-                    pageStyle?.commonPageStyle?.buttonPrimaryColor
+                    getPageStyle().commonPageStyle?.buttonPrimaryColor
                 )
             )
         }
@@ -129,7 +130,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                         if (configBean.imagePaths.size > 1) {
                             mBinding.thumbnailListView.visibility = View.VISIBLE
                             val imagePreviewBeans = configBean.imagePaths.mapIndexed { index, e ->
-                                ImagePreviewBean(path = e, isPreview = index == 0)
+                                ImagePreviewBean(imagePath = e.orEmpty(), selected = index == 0)
                             }
                             mBinding.thumbnailListView.run {
                                 layoutManager =
@@ -146,7 +147,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                         // the first path is also the one marked isPreview in the thumbnail beans.
                         showPreviewPage(
                             this,
-                            configBean.imagePaths[0],
+                            configBean.imagePaths[0].orEmpty(),
                             pathPager.buildIndicator(0)
                         )
                         // The load callback is attached only in the path branch; the bean and
@@ -162,8 +163,8 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                             mBinding.thumbnailListView.visibility = View.VISIBLE
                             val imagePreviewBeans = configBean.imageBeans.mapIndexed { index, mediaFile ->
                                 ImagePreviewBean(
-                                    path = mediaFile.path,
-                                    isPreview = index == 0
+                                    imagePath = mediaFile.path,
+                                    selected = index == 0
                                 )
                             }
                             mBinding.thumbnailListView.run {
@@ -198,7 +199,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                     mBinding.thumbnailListView.visibility = View.VISIBLE
                     mBinding.actionContainerView.visibility = View.VISIBLE
                     val imagePreviewBeans = configBean.imageBeans.mapIndexed { index, e ->
-                        ImagePreviewBean(path = e.path, isPreview = index == 0)
+                        ImagePreviewBean(imagePath = e.path, selected = index == 0)
                     }
                     mBinding.thumbnailListView.run {
                         layoutManager =
@@ -261,7 +262,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
         /**
          * Shared contract used by callers to open this page and read back its result.
          */
-        val contract = PreviewContract()
+        val contract = ImagePreviewContract()
 
         //展示预览Page
         private fun showPreviewPage(activity: ImagePreviewActivity, path: String, title: String) {
@@ -270,7 +271,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
             activity.mBinding.previewView.ssiv?.recycle()
             // The raw path goes through the view model first because showImage takes a Uri, and
             // the resolved string is what gets parsed.
-            val realPath = activity.viewModel.resolveImagePath(activity, path)
+            val realPath = BaseMediaViewModel.resolveImagePath(activity, path)
             activity.mBinding.previewView.showImage(Uri.parse(realPath))
             //是否显示title
             if (MediaSelectorConfig.getThemeData(activity).imagePreviewPageStyle?.showTitle == true) {

@@ -12,7 +12,7 @@ class VideoPlaybackListener(
         ModuleLogUtils.dcc("onPlayWhenReadyChanged playWhenReady is $playWhenReady")
         // Mirroring the flag into the view model lets playback resume in its prior play or pause
         // state when the player is rebuilt.
-        activity.viewModel.playWhenReady = playWhenReady
+        activity.viewModel.isPlaying = playWhenReady
     }
 
     override fun onPositionDiscontinuity(

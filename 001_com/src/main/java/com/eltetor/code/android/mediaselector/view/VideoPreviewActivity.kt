@@ -13,6 +13,7 @@ import dalnelio.ui.SelectionResultConsumer
 import dalnelio.ui.VideoPreviewController
 import com.eltetor.code.android.mediaselector.MediaSelectorConfig
 import com.eltetor.code.android.mediaselector.base.BaseMediaActivity
+import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.model.VideoMediaPreviewMode
 import com.eltetor.code.android.mediaselector.model.VideoPreviewBean
 import com.eltetor.code.android.mediaselector.model.VideoPreviewConfigBean
@@ -29,12 +30,12 @@ import java.util.concurrent.TimeUnit
 
 class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBinding>() {
     companion object {
-        val contract = PreviewContract()
+        val contract = VideoPreviewContract()
     }
 
-    private val viewModel: VideoPreviewViewModel by viewModels()
+    internal val viewModel: VideoPreviewViewModel by viewModels()
 
-    private val config: VideoPreviewConfigBean by lazy {
+    internal val config: VideoPreviewConfigBean by lazy {
         // Falls back to a default config when the extra is missing or of another type, so
         // previewMode and the video lists come from that default rather than throwing.
         intent.getSerializableExtra("FromPreviewBean") as? VideoPreviewConfigBean
@@ -47,15 +48,15 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
     override fun initView() {
         super.initView()
         ModuleResUtils.loadResToView(
-            activity = this,
-            backgroundColor = pageStyle.commonPageStyle?.pagePrimaryColor,
-            view = mBinding.pageContainer,
+            context = this,
+            resColor = getPageStyle().commonPageStyle?.pagePrimaryColor,
+            target = mBinding.pageContainer,
         )
 
         ModuleResUtils.loadResToView(
-            activity = this,
-            backgroundColor = pageStyle.commonPageStyle?.pageSecondaryColor,
-            view = mBinding.contentContainer,
+            context = this,
+            resColor = getPageStyle().commonPageStyle?.pageSecondaryColor,
+            target = mBinding.contentContainer,
         )
 
         // Hidden until playback state says otherwise; onPlayClick hides it again once play starts.
@@ -66,59 +67,59 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
         mBinding.titleBar.setBackIcon(
             ModuleResUtils.getDrawable(
                 this,
-                pageStyle.commonPageStyle?.leftArrowPath,
+                getPageStyle().commonPageStyle?.leftArrowPath,
                 WidgetR.drawable.cc_widget_arrow_white_left_normal,
-                pageStyle.commonPageStyle?.leftArrowTintColor,
-            )
+                getPageStyle().commonPageStyle?.leftArrowTintColor,
+            )!!
         )
         mBinding.titleBar.setTitleColor(
             ModuleResUtils.parseColor(
-                activity = this,
-                color = pageStyle.commonPageStyle?.textPrimaryColor,
+                context = this,
+                colorString = getPageStyle().commonPageStyle?.textPrimaryColor,
             )
         )
 
         // 预览区域
         mBinding.previewView.setBackgroundColor(
             ModuleResUtils.parseColor(
-                activity = this,
-                color = pageStyle.videoPreviewPageStyle?.previewBackgroundColor,
+                context = this,
+                colorString = getPageStyle().videoPreviewPageStyle?.previewBackgroundColor,
             )
         )
 
         mBinding.thumbnailListView.setBackgroundColor(
             ModuleResUtils.parseColor(
-                activity = this,
-                color = pageStyle.videoPreviewPageStyle?.previewListMaskColor,
+                context = this,
+                colorString = getPageStyle().videoPreviewPageStyle?.previewListMaskColor,
             )
         )
 
         // 操作区域
         mBinding.completeView.setTextColor(
             ModuleResUtils.parseColor(
-                activity = this,
-                color = pageStyle.commonPageStyle?.textPrimaryColor,
+                context = this,
+                colorString = getPageStyle().commonPageStyle?.textPrimaryColor,
             )
         )
 
         // Corner radius defaults to 8dp when the theme gives none.
         mBinding.completeView.background = CcShapeDrawable(
-            cornerRadius = PxSizeUtils.dp2px(
+            radius = PxSizeUtils.dp2px(
                 context = this,
-                dpValue = pageStyle.commonPageStyle?.buttonRadius ?: 8f,
+                dpValue = getPageStyle().commonPageStyle?.buttonRadius ?: 8f,
             ).toFloat(),
-            solidColor = ModuleResUtils.parseColors(
-                activity = this,
-                gradientColor = pageStyle.commonPageStyle?.buttonPrimaryColor,
+            backgroundColor = ModuleResUtils.parseColors(
+                context = this,
+                colorString = getPageStyle().commonPageStyle?.buttonPrimaryColor,
             )
         )
 
         // 播放按钮
         ModuleResUtils.loadResToImageView(
-            activity = this,
-            mediaSelectorIconPath = pageStyle.videoPreviewPageStyle?.playerIconPath,
-            registerDrawable = R.drawable.lib_media_video_player,
-            toView = mBinding.playerButton,
+            context = this,
+            resPath = getPageStyle().videoPreviewPageStyle?.playerIconPath,
+            fallback = R.drawable.lib_media_video_player,
+            target = mBinding.playerButton,
         )
     }
 
@@ -149,8 +150,8 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
                             config.videoPaths.forEachIndexed { index, path ->
                                 dataList.add(
                                     VideoPreviewBean(
-                                        path = path,
-                                        isSelected = index == 0,
+                                        videoPath = path,
+                                        selected = index == 0,
                                     )
                                 )
                             }
@@ -185,8 +186,8 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
                             config.videoBeans.forEachIndexed { index, it ->
                                 dataList.add(
                                     VideoPreviewBean(
-                                        path = it.path,
-                                        isSelected = index == 0,
+                                        videoPath = it.path,
+                                        selected = index == 0,
                                         duration = it.duration
                                     )
                                 )
@@ -223,8 +224,8 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
                 config.videoBeans.forEachIndexed { index, it ->
                     dataList.add(
                         VideoPreviewBean(
-                            path = it.path,
-                            isSelected = index == 0,
+                            videoPath = it.path,
+                            selected = index == 0,
                             duration = it.duration
                         )
                     )
@@ -236,14 +237,13 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
                 }
                 helper.adapter.setList(dataList)
 
-                // The count in the button text is taken from videoPaths even though the list is
-                // built from videoBeans.
-                mBinding.completeView.text = "${config.completeActionText}(${config.videoPaths.size})"
+                // The count in the button text is that of the videoBeans the list is built from.
+                mBinding.completeView.text = "${config.completeActionText}(${config.videoBeans.size})"
                 // 发送选择结果
                 mBinding.completeView
                     .clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .subscribe(SelectionResultConsumer(this), ErrorIgnoreConsumer.instance)
+                    .subscribe(SelectionResultConsumer(this), ErrorIgnoreConsumer)
                     .also { disposables.add(it) }
 
                 showVideo(config.videoBeans[0].path, helper.buildIndicator(0))
@@ -285,7 +285,7 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
                 exoPlayer.stop()
                 exoPlayer.release()
             }
-            // Cleared even if already null so showVideo and game see a consistent "no player"
+            // Cleared even if already null so showVideo and playVideo see a consistent "no player"
             // state until initPlayer runs again.
             player = null
         }
@@ -316,20 +316,20 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
         }
     }
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
 
     /**
      * Stops a playing item before swapping sources so the old video does not keep sounding while
      * the new one loads; player may still be null here, in which case every call below is skipped.
      */
-    private fun game(videoPath: String) {
+    internal fun playVideo(videoPath: String) {
         if (player?.isPlaying == true) {
             player?.stop()
         }
 
         mBinding.playerButton.visibility = View.GONE
 
-        val uri = Uri.parse(viewModel.resolveImagePath(this, videoPath))
+        val uri = Uri.parse(BaseMediaViewModel.resolveImagePath(this, videoPath))
         viewModel.videoUri = uri
         // When the player already holds an item, slot 0 is replaced in place so the playlist never
         // grows past one entry; pause keeps the new clip from auto-starting if playWhenReady was
@@ -346,6 +346,8 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
 
         player?.prepare()
     }
+
+    internal fun bindingOf() = mBinding
 
     private fun initPlayer() {
         val exoPlayer = ExoPlayer.Builder(this)
@@ -384,12 +386,12 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
         }
         // The title is set immediately even when playback has to wait for the player.
         if (player != null) {
-            game(path)
+            playVideo(path)
         } else {
             // 播放器没有创建成功，启动轮询
             runIntervalPredicate(0, 10, disposables) {
                 return@runIntervalPredicate if (player != null) {
-                    game(path)
+                    playVideo(path)
                     true
                 } else {
                     false
@@ -402,7 +404,7 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
      * Lazy so the same listener instance is added in initPlayer and later removed on stop/pause.
      */
     private val mPlaybackStateListener by lazy {
-        PlaybackStateListener(this)
+        VideoPlaybackListener(this)
     }
 
     /**
