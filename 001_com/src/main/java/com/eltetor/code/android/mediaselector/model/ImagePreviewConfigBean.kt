@@ -11,10 +11,10 @@ data class ImagePreviewConfigBean(
     val previewMode: ImageMediaPreviewMode = ImageMediaPreviewMode.OnlyPreview,
 
     //仅供预览使用的图片路径
-    val imagePaths: List<String?> = mutableListOf(),
+    val imagePaths: MutableList<String?> = mutableListOf(),
 
     //图片资源实体集合
-    val imageBeans: List<ImageBean> = mutableListOf(),
+    val imageBeans: MutableList<ImageBean> = mutableListOf(),
 
     //完成按钮文本
     val completeActionText: String = ""

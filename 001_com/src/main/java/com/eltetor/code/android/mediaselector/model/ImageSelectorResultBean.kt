@@ -11,7 +11,7 @@ data class ImageSelectorResultBean(
     val imagePath: String = "",
 
     //图片资源实体集合
-    val imageBeans: List<ImageBean> = mutableListOf(),
+    val imageBeans: MutableList<ImageBean> = mutableListOf(),
 
     //图片选择器模式
     val selectorMode: ImageMediaSelectorMode,

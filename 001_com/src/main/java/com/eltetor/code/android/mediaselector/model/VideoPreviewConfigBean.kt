@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class VideoPreviewConfigBean(
     val previewMode: VideoMediaPreviewMode = VideoMediaPreviewMode.OnlyPreview, //视频预览模式
-    val videoPaths: List<String> = ArrayList(), //视频路径地址
-    val videoBeans: List<VideoBean> = ArrayList(), //视频对象
+    val videoPaths: MutableList<String> = ArrayList(), //视频路径地址
+    val videoBeans: MutableList<VideoBean> = ArrayList(), //视频对象
     val completeActionText: String = "", //完成按钮文本
     ) : Serializable

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class VideoSelectorResultBean(
     val videoPath: String = "",
-    val videoBeans: List<VideoBean> = mutableListOf(),
+    val videoBeans: MutableList<VideoBean> = mutableListOf(),
     val selectorMode: VideoMediaSelectorMode, // 选择模式
     val maxSelectedCount: Int, // 最多可选择视频个数
 ) : Serializable

@@ -115,7 +115,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 mBinding.titleBar.setTitle(albumBean.name)
                 // Picking an album renames the title and replaces the grid with that album's
                 // images. A null album, meaning cancelled, changes nothing.
-                AbsImageMediaViewModel.load(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -134,9 +134,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 RESULT_OK, Intent().apply {
                     putExtra(
                         "ToImageBean", ImageSelectorResultBean(
-                            path = imagePath,
-                            mode = config.selectorMode,
-                            maxSize = 1
+                            imagePath = imagePath,
+                            selectorMode = config.selectorMode,
+                            maxSelectedCount = 1
                         ).apply {
                             imageBeans += imageBean.copy()
                         }
@@ -167,7 +167,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
          * A null or empty crop path, such as from a cancelled crop, keeps the selector open. A
          * successful crop returns only the cropped path, with no imageBeans.
          */
-        private val cropLauncher = registerForActivityResult(ImageCropActivity.resultContract()) { cropPath ->
+        private val cropLauncher = registerForActivityResult(ImageCropActivity.contract) { cropPath ->
             if (cropPath.isNullOrEmpty()) {
 
             } else {
@@ -177,8 +177,8 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                         putExtra(
                             "ToImageBean",
                             ImageSelectorResultBean(
-                                cropPath, mode = config.selectorMode,
-                                maxSize = 1
+                                cropPath, selectorMode = config.selectorMode,
+                                maxSelectedCount = 1
                             )
                         )
                     }
@@ -192,7 +192,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.load(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -230,13 +230,13 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.load(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
         }
         private val previewLauncher = registerForActivityResult(
-            ImagePreviewActivity.resultContract()
+            ImagePreviewActivity.contract
         ) { result ->
             if (result == null || result.imageBeans.isEmpty()) {
 
@@ -245,9 +245,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                     RESULT_OK, Intent().apply {
                         putExtra(
                             "ToImageBean", ImageSelectorResultBean(
-                                path = result.imageBeans[0].path,
-                                mode = config.selectorMode,
-                                maxSize = 1
+                                imagePath = result.imageBeans[0].path,
+                                selectorMode = config.selectorMode,
+                                maxSelectedCount = 1
                             ).apply {
                                 result.imageBeans.forEach {
                                     imageBeans += it.copy()
@@ -298,13 +298,13 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.load(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
         }
         private val previewLauncher = registerForActivityResult(
-            ImagePreviewActivity.resultContract()
+            ImagePreviewActivity.contract
         ) { result ->
             if (result == null || result.imageBeans.isEmpty()) {
             } else {
@@ -312,9 +312,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                     RESULT_OK, Intent().apply {
                         putExtra(
                             "ToImageBean", ImageSelectorResultBean(
-                                path = result.imageBeans[0].path,
-                                mode = config.selectorMode,
-                                maxSize = maxSelectedCount
+                                imagePath = result.imageBeans[0].path,
+                                selectorMode = config.selectorMode,
+                                maxSelectedCount = maxSelectedCount
                             ).apply {
                                 result.imageBeans.forEach {
                                     imageBeans += it.copy()
@@ -365,9 +365,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                         RESULT_OK, Intent().apply {
                             putExtra(
                                 "ToImageBean", ImageSelectorResultBean(
-                                    path = selectedPath,
-                                    mode = config.selectorMode,
-                                    maxSize = maxSelectedCount
+                                    imagePath = selectedPath,
+                                    selectorMode = config.selectorMode,
+                                    maxSelectedCount = maxSelectedCount
                                 ).apply {
                                     selectedItems.forEach {
                                         imageBeans += it.copy()

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.eltetor.code.android.mediaselector.base.AbsVideoMedialViewModel
 import com.eltetor.code.android.mediaselector.base.BaseMediaActivity
 import com.eltetor.code.android.mediaselector.dialog.MediaAlertDialog
 import com.eltetor.code.android.mediaselector.model.AlbumChildItemMediaType
@@ -74,7 +75,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 mBinding.titleBar.setTitle(name)
                 // Reloads from the chosen album's id. A failed load leaves the current list and
                 // the new title as they are.
-                viewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -105,8 +106,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     putExtra(
                         "ToVideoBean",
                         VideoSelectorResultBean(
-                            path = videoPath,
-                            kind = config.selectorMode,
+                            videoPath = videoPath,
+                            selectorMode = config.selectorMode,
                             maxSelectedCount = maxSelectedCount
                         ).apply {
                             // The result holds a copy, so later changes to the adapter's bean do
@@ -150,7 +151,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         private fun handleAlbumResult(albumInfo: AlbumResultBean?) {
             albumInfo?.apply {
                 mBinding.titleBar.setTitle(name)
-                viewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -173,8 +174,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         putExtra(
                             "ToVideoBean",
                             VideoSelectorResultBean(
-                                path = videoBeans[0].path,
-                                kind = config.selectorMode,
+                                videoPath = videoBeans[0].path,
+                                selectorMode = config.selectorMode,
                                 maxSelectedCount = maxSelectedCount
                             ).apply {
                                 this@preview.videoBeans.forEach {
@@ -216,7 +217,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         }
                         previewLauncher.launch(
                             VideoPreviewConfigBean(
-                                mode = VideoMediaPreviewMode.ActionPreview,
+                                previewMode = VideoMediaPreviewMode.ActionPreview,
                                 videoBeans = videoBeans
                             ).apply {
                                 this.videoBeans.forEach {
@@ -243,8 +244,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                                 putExtra(
                                     "ToVideoBean",
                                     VideoSelectorResultBean(
-                                        path = selectedVideos[0].path,
-                                        kind = config.selectorMode,
+                                        videoPath = selectedVideos[0].path,
+                                        selectorMode = config.selectorMode,
                                         maxSelectedCount = maxSelectedCount
                                     ).apply {
                                         selectedVideos.forEach {
@@ -282,8 +283,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
             previewLauncher.launch(
                 if (videoBean.selected) {
                     VideoPreviewConfigBean(
-                        mode = VideoMediaPreviewMode.ActionPreview,
-                        actionText = "完成"
+                        previewMode = VideoMediaPreviewMode.ActionPreview,
+                        completeActionText = "完成"
                     ).apply {
                         selectedVideos.forEach {
                             this.videoPaths.add(it.path)
@@ -292,8 +293,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     }
                 } else {
                     VideoPreviewConfigBean(
-                        mode = VideoMediaPreviewMode.OnlyPreview,
-                        actionText = "完成"
+                        previewMode = VideoMediaPreviewMode.OnlyPreview,
+                        completeActionText = "完成"
                     ).apply {
                         this.videoPaths.add(videoPath)
                         this.videoBeans.add(videoBean.copy())
@@ -393,7 +394,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         private fun handleAlbumResult(albumInfo: AlbumResultBean?) {
             albumInfo?.apply {
                 mBinding.titleBar.setTitle(name)
-                viewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -412,8 +413,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         putExtra(
                             "ToVideoBean",
                             VideoSelectorResultBean(
-                                path = videoBeans[0].path,
-                                kind = config.selectorMode,
+                                videoPath = videoBeans[0].path,
+                                selectorMode = config.selectorMode,
                                 maxSelectedCount = maxSelectedCount
                             ).apply {
                                 this@preview.videoBeans.forEach {
@@ -444,7 +445,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
             // Unlike the other strategies, this mode starts the album screen through
             // AlbumSelectorActivity.launch and uses the widget module's slide animation.
             AlbumSelectorActivity.launch(AlbumConfigBean(AlbumChildItemMediaType.Video), albumLauncher)
-            overridePendingTransition(WidgetR.anim.from_bottom_to_top_duration_200, 0)
+            overridePendingTransition(R.anim.lib_media_selector_from_bottom_to_top_duration_200, 0)
         }
 
         override fun onVideoClick(videoBean: VideoBean, videoPath: String) {
@@ -495,7 +496,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         // The state is reset to success before each load, so a retry after failure clears the
         // failure view.
         mBinding.loadingLayoutWidget.showLoadSuccess()
-        viewModel.loadVideos(compositeDisposable, this) { result ->
+        AbsVideoMedialViewModel.loadVideos(compositeDisposable, this) { result ->
             when (result.isSuccess) {
                 true -> {
                     // The list is passed to the adapter even when it is null or empty, which
