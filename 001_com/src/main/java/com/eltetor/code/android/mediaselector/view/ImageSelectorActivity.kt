@@ -108,14 +108,14 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         1
     ) {
         private val albumLauncher = registerForActivityResult(
-            AlbumSelectorActivity.AlbumSelectorLauncher.resultContract()
+            AlbumSelectorActivity.contract
         ) { albumBean ->
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
                 // Picking an album renames the title and replaces the grid with that album's
                 // images. A null album, meaning cancelled, changes nothing.
-                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(disposables, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -187,12 +187,12 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             }
         }
         private val albumLauncher = registerForActivityResult(
-            AlbumSelectorActivity.AlbumSelectorLauncher.resultContract()
+            AlbumSelectorActivity.contract
         ) { albumBean ->
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(disposables, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -225,12 +225,12 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         1
     ) {
         private val albumLauncher = registerForActivityResult(
-            AlbumSelectorActivity.AlbumSelectorLauncher.resultContract()
+            AlbumSelectorActivity.contract
         ) { albumBean ->
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(disposables, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -293,12 +293,12 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         maxSelectedCount
     ) {
         private val albumLauncher = registerForActivityResult(
-            AlbumSelectorActivity.AlbumSelectorLauncher.resultContract()
+            AlbumSelectorActivity.contract
         ) { albumBean ->
             if (albumBean == null) {
             } else {
                 mBinding.titleBar.setTitle(albumBean.name)
-                AbsImageMediaViewModel.loadImages(lifecycleDisposable, this@ImageSelectorActivity, albumBean.id) { result ->
+                AbsImageMediaViewModel.loadImages(disposables, this@ImageSelectorActivity, albumBean.id) { result ->
                     onAlbumImages(result)
                 }
             }
@@ -326,7 +326,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             }
         }
         private val selectedBeansLazy = lazy {
-            MutableListDelegate<ImageBean>()
+            MutableListDelegate<ImageBean>(mutableListOf()) {}
         }
         private val selectedItems get() = selectedBeansLazy.value
 
@@ -352,7 +352,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                             }
                         }
                     )
-                }, {}).addTo(lifecycleDisposable)
+                }, {}).addTo(disposables)
             mBinding.completeView.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
@@ -376,7 +376,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                             )
                         })
                     finish()
-                }, {}).addTo(lifecycleDisposable)
+                }, {}).addTo(disposables)
             // selectedItems is empty when attach runs, so this starts with preview and complete
             // dimmed and disabled.
             updateCompleteState()
@@ -403,7 +403,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 if (imageBean.selected) {
                     ImagePreviewConfigBean(
                         previewMode = ImageMediaPreviewMode.ActionPreview,
-                        completeTitle = "完成"
+                        completeActionText = "完成"
                     ).apply {
                         selectedItems.forEach {
                             imagePaths += it.path
@@ -413,7 +413,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 } else {
                     ImagePreviewConfigBean(
                         previewMode = ImageMediaPreviewMode.OnlyPreview,
-                        completeTitle = "完成"
+                        completeActionText = "完成"
                     ).apply {
                         imagePaths += imagePath
                         imageBeans += imageBean.copy()
@@ -497,7 +497,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
 
     private fun loadData() {
         mBinding.loadingLayoutWidget.showLoadSuccess()
-        BaseMediaViewModel.load(this, null, null).observeOn(AndroidSchedulers.mainThread())
+        BaseMediaViewModel.queryImages(this, null, null).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result.isNullOrEmpty()) {
                     mBinding.loadingLayoutWidget.showLoadEmpty()
@@ -509,11 +509,11 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 strategy.adapter.setList(result)
             }, {
                 // On failure the layout offers a retry that runs loadData again. Each attempt adds
-                // its subscription to lifecycleDisposable.
+                // its subscription to disposables.
                 mBinding.loadingLayoutWidget.showLoadFailure(false) {
                     loadData()
                 }
-            }).addTo(lifecycleDisposable)
+            }).addTo(disposables)
     }
 
     companion object {
