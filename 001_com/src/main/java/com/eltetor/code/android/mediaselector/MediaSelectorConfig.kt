@@ -57,13 +57,12 @@ object MediaSelectorConfig {
                 // getString may give null or an empty string when the key is absent; both count as
                 // empty here.
                 val isEmptyString: Boolean = jsonString.isNullOrEmpty()
-                // 本地缓存为空时先写入默认样式
+                // 本地缓存为空时写入给定样式
                 if (isEmptyString) {
-                    // On this branch the stored JSON is the default MediaPageStyle, not the
-                    // themeData passed in; the memory copy set above still holds themeData.
+                    // The first save stores the themeData passed in, the same as the memory copy.
                     put(
                         "MediaPageStyle",
-                        JsonUtils.toJson(MediaPageStyle()),
+                        JsonUtils.toJson(themeData),
                         true
                     )
                 } else {

@@ -97,7 +97,8 @@ abstract class BaseMediaViewModel : ViewModel() {
                     ImageBean(
                         it.getLong(it.getColumnIndex(BaseColumns._ID)),
                         it.getString(it.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)),
-                        it.getString(it.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)),
+                        // Images in the storage root have no bucket name.
+                        it.getString(it.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)).orEmpty(),
                         ContentUris.withAppendedId(uri, it.getLong(0)).toString(),
                         false,
                         it.getString(it.getColumnIndex(MediaStore.Images.Media.TITLE))
@@ -143,7 +144,7 @@ abstract class BaseMediaViewModel : ViewModel() {
                             it.getColumnIndex(
                                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME
                             )
-                        ),
+                        ).orEmpty(),
                         ContentUris.withAppendedId(uri, it.getLong(0)).toString(),
                         false,
                         it.getString(it.getColumnIndex(MediaStore.Video.Media.TITLE)),

@@ -75,7 +75,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 mBinding.titleBar.setTitle(name)
                 // Reloads from the chosen album's id. A failed load leaves the current list and
                 // the new title as they are.
-                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(disposables, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -124,11 +124,11 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
     private inner class MultiplePreviewStrategy :
         AbsVideoSelectorStrategy(this@VideoSelectorActivity, viewModel, config.selectorMode, maxCount) {
 
-        private val selectedVideos by lazy {
-            MutableListDelegate<VideoBean>().apply {
+        private val selectedVideos: MutableListDelegate<VideoBean> by lazy {
+            MutableListDelegate<VideoBean>(mutableListOf()) {
                 // Uses the same enabled and disabled look as setBottomPreviewBarDisplay. Keep the
                 // two in step when either changes.
-                notify {
+                selectedVideos.run {
                     if (isEmpty()) {
                         mBinding.previewView.setAlpha(0.5F)
                         mBinding.previewView.setEnabled(false)
@@ -151,7 +151,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         private fun handleAlbumResult(albumInfo: AlbumResultBean?) {
             albumInfo?.apply {
                 mBinding.titleBar.setTitle(name)
-                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(disposables, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -227,7 +227,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         )
                     }, {
                     })
-                    .addTo(compositeDisposable)
+                    .addTo(disposables)
             }
             mBinding.completeView.run {
                 clicks()
@@ -258,7 +258,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         finish()
                     }, {
                     })
-                    .addTo(compositeDisposable)
+                    .addTo(disposables)
             }
             // selectedVideos starts empty, so this shows the disabled bar before the first
             // selection.
@@ -394,7 +394,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         private fun handleAlbumResult(albumInfo: AlbumResultBean?) {
             albumInfo?.apply {
                 mBinding.titleBar.setTitle(name)
-                AbsVideoMedialViewModel.loadVideos(compositeDisposable, this@VideoSelectorActivity, id) { result ->
+                AbsVideoMedialViewModel.loadVideos(disposables, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
                         adapter().setList(result.getOrNull())
                     }
@@ -451,7 +451,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         override fun onVideoClick(videoBean: VideoBean, videoPath: String) {
             previewLauncher.launch(
                 VideoPreviewConfigBean(
-                    mode = VideoMediaPreviewMode.OnlyPreview,
+                    previewMode = VideoMediaPreviewMode.OnlyPreview,
                     videoBeans = mutableListOf(videoBean.copy())
                 ).apply {
                     videoBeans.forEach {
@@ -496,7 +496,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         // The state is reset to success before each load, so a retry after failure clears the
         // failure view.
         mBinding.loadingLayoutWidget.showLoadSuccess()
-        AbsVideoMedialViewModel.loadVideos(compositeDisposable, this) { result ->
+        AbsVideoMedialViewModel.loadVideos(disposables, this, "AllAlbumId") { result ->
             when (result.isSuccess) {
                 true -> {
                     // The list is passed to the adapter even when it is null or empty, which
@@ -526,7 +526,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         super.initView()
         // This is the first read of the lazy strategy, which creates it and registers its
         // launchers during setup.
-        strategy.setup(mBinding.imageListView)
+        strategy.setup(mBinding.videoListView)
     }
 
     override fun initData() {
