@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.camera.core.TorchState
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
-import com.eltetor.code.android.scancode.ScanCodeConfig
 import qualabex.analysis.FrameAnalyzer
 import qualabex.analysis.FrameData
 import qualabex.analysis.ResultCallback
@@ -42,12 +41,7 @@ abstract class BaseScanCamera<T>(
     var frameAnalyzer: FrameAnalyzer<T>? = null
     var resultListener: ResultListener<T>? = null
 
-    val frameProcessor: Lazy<BeepVibrator> = lazy {
-        BeepVibrator(context).apply {
-            soundEnabled = ScanCodeConfig.beep
-            vibrationEnabled = ScanCodeConfig.vibrate
-        }
-    }
+    val frameProcessor: Lazy<BeepVibrator> = lazy { BeepVibrator(context) }
 
     val scaleHelper: Lazy<LightSensorListener> = lazy { LightSensorListener(context) }
 

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import com.eltetor.code.android.module.scancode.R
+import com.eltetor.code.android.scancode.ScanCodeConfig
 import java.io.Closeable
 
 /**
@@ -14,8 +15,11 @@ import java.io.Closeable
  */
 class BeepVibrator(private val context: Context) : MediaPlayer.OnErrorListener, Closeable {
 
-    var vibrationEnabled = false
-    var soundEnabled = false
+    /**
+     * Start from the scan settings' vibrate and beep switches.
+     */
+    var vibrationEnabled = ScanCodeConfig.vibrate
+    var soundEnabled = ScanCodeConfig.beep
 
     private var vibrator: Vibrator? = null
 

@@ -126,7 +126,7 @@ class ScanCodeActivity : BaseActivity<LibScanCodeActivityBinding>() {
         mBinding.scanCodeFinderView.previewView.overlay.clear()
         mBinding.scanCodeOverlayView.applyOverlayGuides(emptyList(), 0, 0)
         setPageType(ScanCodePageType.Camera)
-        if (::control.isInitialized) control.camera.active = true
+        control.camera.active = true
     }
 
     fun setPageType(type: ScanCodePageType) {
@@ -136,7 +136,7 @@ class ScanCodeActivity : BaseActivity<LibScanCodeActivityBinding>() {
         mBinding.scanCodeDecoratorView.isVisible = type == ScanCodePageType.Camera
         mBinding.scanCodeOverlayView.isVisible = type != ScanCodePageType.Camera
         mBinding.scanCodePhotoView.isVisible = photo
-        if (type != ScanCodePageType.Camera && ::control.isInitialized) control.camera.active = false
+        if (type != ScanCodePageType.Camera) control.camera.active = false
     }
 
     override fun onDestroy() {

@@ -31,12 +31,7 @@ class ScanCodePhotoView @JvmOverloads constructor(
 
     val binding = LibScanCodePhotoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val beepManager = lazy {
-        BeepVibrator(context).apply {
-            soundEnabled = ScanCodeConfig.beep
-            vibrationEnabled = ScanCodeConfig.vibrate
-        }
-    }
+    private val beepManager = lazy { BeepVibrator(context) }
 
     /**
      * 识别图片文件中的码, 结果交给 [callback]; 图片读不出或没有码时提示失败
