@@ -20,9 +20,30 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.eltetor.code.android.mediaselector.model.AlbumResultBean
+import com.eltetor.code.android.mediaselector.model.ImageBean
+import com.eltetor.code.android.mediaselector.model.ImageMediaPreviewMode
+import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
+import com.eltetor.code.android.mediaselector.model.ImagePreviewResultBean
+import com.eltetor.code.android.mediaselector.view.AlbumSelectorActivity
+import com.eltetor.code.android.mediaselector.view.ImagePreviewActivity
+import com.eltetor.code.android.module.mediaselector.R
+import com.eltetor.code.android.tool.app.ExtraTransActivity
+import dalnelio.capture.CropLaunchAction
+import dalnelio.capture.PreviewImageLaunchAction
+import dalnelio.capture.SelectImageLaunchAction
+import dalnelio.ui.AlbumAdapter
+import dalnelio.ui.ImagePreviewAdapter
+import com.eltetor.code.android.widget.R as WidgetR
 import com.eltetor.code.android.imageview.cropimageview.CropImageView
 import com.eltetor.code.android.mediaselector.view.ImageCropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.time.Duration
 
@@ -41,6 +63,9 @@ class MediaSelectorTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private val host by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+    private val started = mutableMapOf<Activity, Intent>()
+
     private fun idleUntil(done: () -> Boolean) {
         repeat(200) {
             if (done()) return
@@ -49,27 +74,82 @@ class MediaSelectorTest {
         }
     }
 
+    /** Runs a launch action as the library does: the bridge starts and starts the screen it was given. */
+    private fun <T : Activity> launch(action: () -> Unit, screen: Class<T>): Pair<ExtraTransActivity, T> {
+        action()
+        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { shadowOf(bridge).peekNextStartedActivityForResult() != null }
+        return bridge to startedFrom(bridge, screen)
+    }
+
+    /** Builds the screen that [from] started for a result. */
+    private fun <T : Activity> startedFrom(from: Activity, screen: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { started[it] = intent }
+    }
+
+    /** Hands the finished screen's result back to the activity that started it. */
+    private fun returnResult(to: Activity, screen: Activity) {
+        assertTrue(screen.isFinishing)
+        shadowOf(to).receiveResult(started.getValue(screen), shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun grid(activity: Activity, id: Int = R.id.imageListView): RecyclerView =
+        activity.findViewById<RecyclerView>(id).also { grid ->
+            idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+            grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        }
+
+    private fun cell(grid: RecyclerView, position: Int): View {
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        return grid.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun tick(grid: RecyclerView, position: Int) {
+        cell(grid, position).findViewById<View>(R.id.iv_selected).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openSelector(mode: ImageMediaSelectorMode, max: Int) = Robolectric.buildActivity(ImageSelectorActivity::class.java,
+        Intent(app, ImageSelectorActivity::class.java).putExtra("FromImageBean", ImageSelectorConfigBean(mode, max))).setup().get()
+
+    private fun titleBarView(activity: Activity, id: Int) = activity.findViewById<TextView>(id)
+
+    private fun image(name: String, color: Int): File = File(app.cacheDir, name).also { file ->
+        val bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The media store with a red image in "Camera" and a blue and a green one in "Shots". */
+    private fun threeImages() {
+        app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
+        Images.rows.clear()
+        Images.rows += arrayOf<Any?>(1L, "red", 100L, "b1", "Camera")
+        Images.rows += arrayOf<Any?>(2L, "blue", 100L, "b2", "Shots")
+        Images.rows += arrayOf<Any?>(3L, "green", 100L, "b2", "Shots")
+        Images.files.clear()
+        Images.files[1L] = image("red.png", Color.RED)
+        Images.files[2L] = image("blue.png", Color.BLUE)
+        Images.files[3L] = image("green.png", Color.GREEN)
+        Robolectric.buildContentProvider(Images::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+    }
+
     @Test
     fun cropSavesTheViewportOfTheImageAndReturnsItsPath() {
         // Android creates the library's provider at start, which installs the tools.
         app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
-        val source = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val file = File(app.cacheDir, "portrait.png")
-        FileOutputStream(file).use { source.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val controller = Robolectric.buildActivity(
-            ImageCropActivity::class.java,
-            Intent(app, ImageCropActivity::class.java).putExtra("FromImagePath", file.path)
-        ).setup()
-        val activity = controller.get()
-        val cropView = activity.findViewById<CropImageView>(com.eltetor.code.android.module.mediaselector.R.id.cropView)
+        var path: String? = null
+        val (bridge, activity) = launch(CropLaunchAction(host, image("portrait.png", Color.RED).path, ImagePathCallback { path = it }),
+            ImageCropActivity::class.java)
+        val cropView = activity.findViewById<CropImageView>(R.id.cropView)
         // Glide decodes the image off the main thread; crop() works once the image is set.
         idleUntil { runCatching { cropView.crop() }.isSuccess }
-        activity.findViewById<android.view.View>(com.eltetor.code.android.widget.R.id.title_bar_trailing_title).performClick()
+        titleBarView(activity, WidgetR.id.title_bar_trailing_title).performClick()
         idleUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val path = shadowOf(activity).resultIntent.getStringExtra("ToImagePath")!!
-        val saved = BitmapFactory.decodeFile(path)
+        returnResult(bridge, activity)
+        val saved = BitmapFactory.decodeFile(path!!)
         // The square viewport over a 2:1 image keeps the image's full height.
         assertEquals(saved.width, saved.height)
         val middle = saved.getPixel(saved.width / 2, saved.height / 2)
@@ -77,12 +157,21 @@ class MediaSelectorTest {
     }
 
     @Test
-    fun theLightThemeIsStoredAndReadBackAfterARestart() {
+    fun aThemeFromModeOrJsonIsStoredReadBackAfterARestartAndUsedByTheScreens() {
         val light = MediaSelectorConfig.themeFromMode(app, darkMode = false)
         assertTrue(light.commonPageStyle?.pagePrimaryColor != MediaPageStyle().commonPageStyle?.pagePrimaryColor)
         // A new process starts with no theme in memory and reads the stored one.
         MediaSelectorConfig::class.java.getDeclaredField("_themeData").apply { isAccessible = true }.set(MediaSelectorConfig, null)
         assertEquals(light.commonPageStyle?.pagePrimaryColor, MediaSelectorConfig.getThemeData(app).commonPageStyle?.pagePrimaryColor)
+
+        MediaSelectorConfig.themeFromJson(app, """{"albumPageStyle":{"title":"Albums","leadingTitle":"Back"}}""")
+        MediaSelectorConfig::class.java.getDeclaredField("_themeData").apply { isAccessible = true }.set(MediaSelectorConfig, null)
+        val albums = Robolectric.buildActivity(AlbumSelectorActivity::class.java).setup().get()
+        assertEquals("Albums", titleBarView(albums, WidgetR.id.title_bar_title).text.toString())
+        assertEquals("Back", titleBarView(albums, WidgetR.id.title_bar_leading_title).text.toString())
+        var error: String? = null
+        assertEquals("手机相册", MediaSelectorConfig.themeFromJson(app, "{") { error = it }.albumPageStyle?.title)
+        assertTrue(error != null)
     }
 
     /** The device's media store: image rows for the albums a test gives, filtered by bucket. */
@@ -95,6 +184,8 @@ class MediaSelectorTest {
                 rows.filter { args == null || it[3] == args[0] }.sortedByDescending { it[0] as Long }.forEach { addRow(it) }
             }
         }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toLong()] ?: throw FileNotFoundException(), ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
@@ -102,6 +193,7 @@ class MediaSelectorTest {
 
         companion object {
             val rows = mutableListOf<Array<Any?>>()
+            val files = mutableMapOf<Long, File>()
         }
     }
 
@@ -118,7 +210,7 @@ class MediaSelectorTest {
             Intent(app, ImageSelectorActivity::class.java)
                 .putExtra("FromImageBean", ImageSelectorConfigBean(ImageMediaSelectorMode.Default, 1))
         ).setup().get()
-        val grid = activity.findViewById<RecyclerView>(com.eltetor.code.android.module.mediaselector.R.id.imageListView)
+        val grid = activity.findViewById<RecyclerView>(R.id.imageListView)
         idleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
         val adapter = grid.adapter as ImageSelectorAdapter
         assertEquals(listOf(2L, 1L), adapter.data.map { it.id })
@@ -128,5 +220,103 @@ class MediaSelectorTest {
         val result = shadowOf(activity).resultIntent.getSerializableExtra("ToImageBean") as ImageSelectorResultBean
         assertEquals("content://media/external/images/media/1", result.imagePath)
         assertEquals(listOf(1L), result.imageBeans.map { it.id })
+    }
+
+    @Test
+    fun theMultipleSelectorSelectsUpToItsMaximumAndReturnsTheBeansToTheLaunchAction() {
+        threeImages()
+        var result: ImageSelectorResultBean? = null
+        val (bridge, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.MultiplePreview, 2)) {
+            result = it
+        }, ImageSelectorActivity::class.java)
+        val grid = grid(selector)
+        val complete = selector.findViewById<TextView>(R.id.completeView)
+        assertFalse(complete.isEnabled)
+        tick(grid, 0)
+        tick(grid, 2)
+        assertEquals("完成(2)", complete.text.toString())
+        tick(grid, 1) // one more than the maximum is refused with a message
+        val alert = selector.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        assertEquals("你最多只能选择2张图片", alert.requireView().findViewById<TextView>(R.id.alert_dlg_title).text.toString())
+        alert.requireView().findViewById<View>(R.id.alert_dlg_sure).performClick()
+        tick(grid, 0) // a second tap takes the image back out
+        tick(grid, 1)
+        complete.performClick()
+        returnResult(bridge, selector)
+        assertEquals(listOf(1L, 2L), result!!.imageBeans.map { it.id })
+        assertTrue(result!!.imageBeans.all { it.selected })
+        assertEquals("content://media/external/images/media/1", result!!.imagePath)
+    }
+
+    @Test
+    fun theAlbumSelectorCountsTheSelectionAndSwitchesTheGridToTheChosenAlbum() {
+        threeImages()
+        val selector = openSelector(ImageMediaSelectorMode.MultiplePreview, 3)
+        val grid = grid(selector)
+        tick(grid, 0)
+        titleBarView(selector, WidgetR.id.title_bar_trailing_title).performClick()
+        val albums = startedFrom(selector, AlbumSelectorActivity::class.java)
+        val list = grid(albums, R.id.contentContainer)
+        val byName = (list.adapter as AlbumAdapter).data.associateBy { it.name }
+        assertEquals(mapOf("手机相册" to 3, "Camera" to 1, "Shots" to 2), byName.mapValues { it.value.mediaBeans.size })
+        assertEquals(listOf(1, 0, 1), listOf("手机相册", "Camera", "Shots").map { byName.getValue(it).selectedCounts })
+        assertEquals("手机相册", (list.adapter as AlbumAdapter).data[0].name)
+        val shots = (list.adapter as AlbumAdapter).data.indexOf(byName.getValue("Shots"))
+        cell(list, shots).performClick()
+        returnResult(selector, albums)
+        idleUntil { grid.adapter!!.itemCount == 2 }
+        assertEquals(listOf(3L, 2L), (grid.adapter as ImageSelectorAdapter).data.map { it.id })
+        assertEquals("Shots", titleBarView(selector, WidgetR.id.title_bar_title).text.toString())
+    }
+
+    @Test
+    fun thePreviewPagesThroughTheImagesAndReturnsThemSelected() {
+        threeImages()
+        val beans = listOf(1L, 2L).map { ImageBean(it, "b1", "Camera", "content://media/external/images/media/$it") }
+        var result: ImagePreviewResultBean? = null
+        val config = ImagePreviewConfigBean(ImageMediaPreviewMode.ActionPreview, beans.map { it.path }.toMutableList(), beans.toMutableList(), "Done")
+        val (bridge, preview) = launch(PreviewImageLaunchAction(host, config) { result = it }, ImagePreviewActivity::class.java)
+        val title = titleBarView(preview, WidgetR.id.title_bar_title)
+        assertEquals("1/2", title.text.toString())
+        assertEquals("Done(2)", preview.findViewById<TextView>(R.id.completeView).text.toString())
+        val strip = grid(preview, R.id.thumbnailListView)
+        cell(strip, 1).performClick()
+        assertEquals("2/2", title.text.toString())
+        assertEquals(listOf(false, true), (strip.adapter as ImagePreviewAdapter).data.map { it.selected })
+        preview.findViewById<View>(R.id.completeView).performClick()
+        returnResult(bridge, preview)
+        assertEquals(listOf(1L, 2L), result!!.imageBeans.map { it.id })
+        assertTrue(result!!.imageBeans.all { it.selected })
+    }
+
+    @Test
+    fun thePortraitSheetOffersTheAlbumWhoseImageIsCroppedAndItsPathReturned() {
+        threeImages()
+        PersonalPortraitSheetAction(host) {}.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(sheet.requireView())
+        assertTrue(texts.containsAll(listOf("从相册选一张", "拍一张照片")))
+        sheet.dismiss()
+        // The album item starts the selector in portrait mode, as this launch action does.
+        var path: String? = null
+        val (bridge, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.PersonalPortrait, 1),
+            BeanImagePathMapper { path = it }), ImageSelectorActivity::class.java)
+        cell(grid(selector), 2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = startedFrom(selector, ImageCropActivity::class.java)
+        val cropView = crop.findViewById<CropImageView>(R.id.cropView)
+        idleUntil { runCatching { cropView.crop() }.isSuccess }
+        titleBarView(crop, WidgetR.id.title_bar_trailing_title).performClick()
+        idleUntil { crop.isFinishing }
+        returnResult(selector, crop)
+        returnResult(bridge, selector)
+        val saved = BitmapFactory.decodeFile(path!!)
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 240)
     }
 }

@@ -212,7 +212,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                     }
                     actionPager.adapter.setList(imagePreviewBeans)
                     mBinding.completeView.text =
-                        "${configBean.completeActionText}(${configBean.imagePaths.size})"
+                        "${configBean.completeActionText}(${configBean.imageBeans.size})"
                     mBinding.completeView.clicks()
                         .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                             PreviewResultConsumer(this),
