@@ -20,9 +20,8 @@ internal class VideoCaptureLauncher constructor(
     override fun invoke() {
         // The created instance is never kept.
         ImageSelectorViewModel()
-        // The video output path comes from the image file-path helper, so it follows the image
-        // naming rules.
-        val imagePath = AbsImageMediaViewModel.createImageFilePath(activity, multiple,title)
+        // The video output file comes from the image file-path helper, named as a video.
+        val imagePath = AbsImageMediaViewModel.createImageFilePath(activity, multiple,title, ".mp4")
         if (imagePath.isNullOrEmpty()){
             callback(null)
         }else{

@@ -27,7 +27,7 @@ class HeadImageSaver(private val model: ImageCropViewModel, activity: ImageCropA
 
         // Millisecond timestamp keeps each save's name distinct; one within the same millisecond
         // would reuse the name.
-        val imagePath = outputFile.path + File.separator + "head_" + System.currentTimeMillis() + ".png"
+        val imagePath = outputFile.path + File.separator + "head_" + System.currentTimeMillis() + ".jpg"
         val fileOutputPath = File(imagePath)
         if (fileOutputPath.exists()) {
             fileOutputPath.delete()

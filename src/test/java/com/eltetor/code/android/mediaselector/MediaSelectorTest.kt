@@ -52,7 +52,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import androidx.media3.common.Player
+import com.eltetor.code.android.mediaselector.model.VideoBean
+import com.eltetor.code.android.mediaselector.model.VideoMediaPreviewMode
+import com.eltetor.code.android.mediaselector.model.VideoMediaSelectorMode
+import com.eltetor.code.android.mediaselector.model.VideoPreviewConfigBean
+import com.eltetor.code.android.mediaselector.model.VideoPreviewResultBean
+import com.eltetor.code.android.mediaselector.model.VideoSelectorConfigBean
+import com.eltetor.code.android.mediaselector.model.VideoSelectorResultBean
+import com.eltetor.code.android.mediaselector.view.VideoPreviewActivity
+import com.eltetor.code.android.mediaselector.view.VideoSelectorActivity
+import dalnelio.capture.CameraImageSaver
+import dalnelio.capture.ImageCaptureLauncher
+import dalnelio.capture.PickImageLaunchAction
+import dalnelio.capture.PickVideoLaunchAction
+import dalnelio.capture.PreviewVideoLaunchAction
+import dalnelio.capture.SelectVideoLaunchAction
+import dalnelio.capture.VideoCaptureIntentLauncher
+import dalnelio.capture.VideoCaptureLauncher
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.time.Duration
@@ -80,6 +100,28 @@ class MediaSelectorTest {
         val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil { shadowOf(bridge).peekNextStartedActivityForResult() != null }
         return bridge to startedFrom(bridge, screen)
+    }
+
+    /** Runs a launch action that asks another app (camera, picker) for a result: the bridge and what it asked for. */
+    private fun ask(action: () -> Unit): Pair<ExtraTransActivity, Intent> {
+        action()
+        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { shadowOf(bridge).peekNextStartedActivityForResult() != null }
+        return bridge to shadowOf(bridge).nextStartedActivityForResult.intent
+    }
+
+    private fun answer(bridge: Activity, asked: Intent, code: Int, data: Intent?) {
+        shadowOf(bridge).receiveResult(asked, code, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** One second of silent 16-bit mono PCM in a WAV file: media the real player can prepare. */
+    private fun clip(name: String): File = File(app.cacheDir, name).also { file ->
+        val pcm = ByteArray(88200)
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm.size)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(44100).putInt(88200).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm.size)
+        file.writeBytes(header.array() + pcm)
     }
 
     /** Builds the screen that [from] started for a result. */
@@ -124,22 +166,15 @@ class MediaSelectorTest {
 
     /** The media store with a red image in "Camera" and a blue and a green one in "Shots". */
     private fun threeImages() {
-        app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
-        Images.rows.clear()
-        Images.rows += arrayOf<Any?>(1L, "red", 100L, "b1", "Camera")
-        Images.rows += arrayOf<Any?>(2L, "blue", 100L, "b2", "Shots")
-        Images.rows += arrayOf<Any?>(3L, "green", 100L, "b2", "Shots")
-        Images.files.clear()
-        Images.files[1L] = image("red.png", Color.RED)
-        Images.files[2L] = image("blue.png", Color.BLUE)
-        Images.files[3L] = image("green.png", Color.GREEN)
-        Robolectric.buildContentProvider(Images::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        emptyMediaStore()
+        media("images", 1L, 100L, "b1", "Camera", image("red.png", Color.RED))
+        media("images", 2L, 100L, "b2", "Shots", image("blue.png", Color.BLUE))
+        media("images", 3L, 100L, "b2", "Shots", image("green.png", Color.GREEN))
     }
 
     @Test
     fun cropSavesTheViewportOfTheImageAndReturnsItsPath() {
-        // Android creates the library's provider at start, which installs the tools.
-        app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
+        emptyMediaStore()
         var path: String? = null
         val (bridge, activity) = launch(CropLaunchAction(host, image("portrait.png", Color.RED).path, ImagePathCallback { path = it }),
             ImageCropActivity::class.java)
@@ -174,37 +209,54 @@ class MediaSelectorTest {
         assertTrue(error != null)
     }
 
-    /** The device's media store: image rows for the albums a test gives, filtered by bucket. */
-    class Images : ContentProvider() {
+    /** The device's media store: the rows and files a test gives, by kind ("images", "video"), filtered by bucket. */
+    class Media : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
-            val columns = arrayOf(BaseColumns._ID, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE,
-                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
-            return MatrixCursor(columns).apply {
-                rows.filter { args == null || it[3] == args[0] }.sortedByDescending { it[0] as Long }.forEach { addRow(it) }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            MatrixCursor(projection).apply {
+                rows.filter { it["kind"] == uri.pathSegments[1] && (args == null || it[MediaStore.MediaColumns.BUCKET_ID] == args[0]) }
+                    .sortedByDescending { it[BaseColumns._ID] as Long }.forEach { row -> addRow(projection!!.map { row[it] }) }
             }
-        }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toLong()] ?: throw FileNotFoundException(), ParcelFileDescriptor.MODE_READ_ONLY)
+            ParcelFileDescriptor.open(files[uri.toString()] ?: throw FileNotFoundException(), ParcelFileDescriptor.parseMode(mode))
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${100 + saved.size}").also {
+            saved[it] = ContentValues(values)
+            files[it.toString()] = File(context!!.cacheDir, "saved${saved.size}").apply { createNewFile() }
+        }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+            saved.getValue(uri).putAll(values)
+            return 1
+        }
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 
         companion object {
-            val rows = mutableListOf<Array<Any?>>()
-            val files = mutableMapOf<Long, File>()
+            val rows = mutableListOf<Map<String, Any?>>()
+            val files = mutableMapOf<String, File>()
+            val saved = mutableMapOf<Uri, ContentValues>()
         }
+    }
+
+    /** Puts a row (and its file) into the media store. */
+    private fun media(kind: String, id: Long, size: Long, bucket: String, album: String?, file: File? = null, vararg more: Pair<String, Any?>) {
+        Media.rows += mapOf("kind" to kind, BaseColumns._ID to id, MediaStore.MediaColumns.TITLE to "t$id", MediaStore.MediaColumns.SIZE to size,
+            MediaStore.MediaColumns.BUCKET_ID to bucket, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to album) + more
+        file?.let { Media.files["content://media/external/$kind/media/$id"] = it }
+    }
+
+    private fun emptyMediaStore() {
+        // Android creates the library's provider at start, which installs the tools.
+        app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
+        Media.rows.clear(); Media.files.clear(); Media.saved.clear()
+        Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
     }
 
     @Test
     fun theImageSelectorListsTheMediaStoreImagesAndReturnsTheOneTapped() {
-        app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
-        Images.rows.clear()
-        Images.rows += arrayOf<Any?>(1L, "a", 100L, "b1", "Camera")
-        Images.rows += arrayOf<Any?>(2L, "b", 100L, "b2", null)
-        Images.rows += arrayOf<Any?>(3L, "c", 0L, "b1", "Camera") // an empty file is left out
-        Robolectric.buildContentProvider(Images::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        emptyMediaStore()
+        media("images", 1L, 100L, "b1", "Camera")
+        media("images", 2L, 100L, "b2", null)
+        media("images", 3L, 0L, "b1", "Camera") // an empty file is left out
         val activity = Robolectric.buildActivity(
             ImageSelectorActivity::class.java,
             Intent(app, ImageSelectorActivity::class.java)
@@ -318,5 +370,117 @@ class MediaSelectorTest {
         returnResult(bridge, selector)
         val saved = BitmapFactory.decodeFile(path!!)
         assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 240)
+    }
+
+    @Test
+    fun theVideoSelectorListsTheVideosWithTheirDurationsAndReturnsTheChosenBeans() {
+        emptyMediaStore()
+        media("video", 1L, 100L, "v1", "Movies", null, MediaStore.Video.Media.DURATION to 59_200L, MediaStore.Video.Media.MIME_TYPE to "video/mp4")
+        media("video", 2L, 100L, "v1", "Movies", null, MediaStore.Video.Media.DURATION to 3_725_000L, MediaStore.Video.Media.MIME_TYPE to "video/mp4")
+        media("images", 3L, 100L, "b1", "Camera")
+        var result: VideoSelectorResultBean? = null
+        val (bridge, selector) = launch(SelectVideoLaunchAction(host, VideoSelectorConfigBean(VideoMediaSelectorMode.MultiplePreview, 2)) {
+            result = it
+        }, VideoSelectorActivity::class.java)
+        val grid = grid(selector, R.id.videoListView)
+        assertEquals(2, grid.adapter!!.itemCount)
+        // Seconds round up without reaching 60, and minutes are padded after the hours.
+        assertEquals(listOf("1:02:05", "1:00"), (0..1).map { cell(grid, it).findViewById<TextView>(R.id.tv_duration).text.toString() })
+        tick(grid, 0)
+        tick(grid, 1)
+        assertEquals("完成(2)", selector.findViewById<TextView>(R.id.completeView).text.toString())
+        selector.findViewById<View>(R.id.completeView).performClick()
+        returnResult(bridge, selector)
+        assertEquals(listOf(2L, 1L), result!!.videoBeans.map { it.id })
+        assertEquals(59_200L, result!!.videoBeans[1].duration)
+    }
+
+    @Test
+    fun theVideoPreviewPreparesTheChosenVideoAndPlaysItFromTheButton() {
+        emptyMediaStore()
+        val path = "content://media/external/video/media/7"
+        media("video", 7L, 100L, "v1", "Movies", clip("clip.wav"))
+        val bean = VideoBean(7L, "v1", "Movies", path, duration = 1000L)
+        var result: VideoPreviewResultBean? = null
+        val config = VideoPreviewConfigBean(VideoMediaPreviewMode.ActionPreview, mutableListOf(path), mutableListOf(bean), "Done")
+        val (bridge, preview) = launch(PreviewVideoLaunchAction(host, config) { result = it }, VideoPreviewActivity::class.java)
+        val button = preview.findViewById<View>(R.id.playerButton)
+        // The play button shows once the player has prepared the video.
+        idleUntil { button.visibility == View.VISIBLE }
+        val player = preview.player!!
+        assertEquals(Player.STATE_READY, player.playbackState)
+        assertEquals(Uri.parse(path), player.currentMediaItem!!.localConfiguration!!.uri)
+        assertFalse(player.playWhenReady)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.playWhenReady)
+        assertTrue(preview.viewModel.isPlaying)
+        assertEquals(View.GONE, button.visibility)
+        preview.findViewById<View>(R.id.completeView).performClick()
+        returnResult(bridge, preview)
+        assertEquals(listOf(7L), result!!.videoBeans.map { it.id })
+    }
+
+    @Test
+    fun captureReturnsTheUriTheCameraWroteOrTheRecordersIntent() {
+        emptyMediaStore()
+        var photo: Uri? = null
+        val (bridge, asked) = ask(ImageCaptureLauncher(host, true, "CameraImage") { photo = it })
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
+        val output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        // The camera app writes the photo where it was told to.
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        answer(bridge, asked, Activity.RESULT_OK, null)
+        assertEquals(output, photo)
+        assertEquals(8, BitmapFactory.decodeStream(app.contentResolver.openInputStream(photo!!)).width)
+
+        var video: Uri? = null
+        val (videoBridge, videoAsked) = ask(VideoCaptureLauncher(host, true, "CameraVideo") { video = it })
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, videoAsked.action)
+        val videoOutput = videoAsked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertTrue(videoOutput.path!!.endsWith(".mp4"))
+        answer(videoBridge, videoAsked, Activity.RESULT_OK, null)
+        assertEquals(videoOutput, video)
+
+        val recorded = mutableListOf<Intent?>()
+        repeat(2) { attempt ->
+            val (recordBridge, recordAsked) = ask(VideoCaptureIntentLauncher(host) { recorded += it })
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recordAsked.action)
+            assertFalse(recordAsked.hasExtra(MediaStore.EXTRA_OUTPUT))
+            // The first recording is kept; the second is cancelled.
+            answer(recordBridge, recordAsked, if (attempt == 0) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                Intent().setData(Uri.parse("content://media/external/video/media/9")))
+        }
+        assertEquals(listOf(Uri.parse("content://media/external/video/media/9"), null), recorded.map { it?.data })
+    }
+
+    @Test
+    fun systemPickReturnsThePickedImageOrVideoUri() {
+        emptyMediaStore()
+        val picked = mutableListOf<Uri?>()
+        val (imageBridge, imageAsked) = ask(PickImageLaunchAction(host) { picked += it })
+        assertEquals(Intent.ACTION_PICK, imageAsked.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageAsked.data)
+        answer(imageBridge, imageAsked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        val (videoBridge, videoAsked) = ask(PickVideoLaunchAction(host) { picked += it })
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoAsked.data)
+        answer(videoBridge, videoAsked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/2")))
+        assertEquals(listOf("content://media/external/images/media/1", "content://media/external/video/media/2"), picked.map { it.toString() })
+    }
+
+    @Test
+    fun saveToGalleryWritesTheImageIntoTheMediaStoreAndReportsSuccess() {
+        emptyMediaStore()
+        media("images", 1L, 100L, "b1", "Camera", image("red.png", Color.RED))
+        var saved: Boolean? = null
+        CameraImageSaver(host, Uri.parse("content://media/external/images/media/1"), Bitmap.CompressFormat.PNG) { saved = it }.invoke()
+        idleUntil { saved != null }
+        assertEquals(true, saved)
+        val (uri, values) = Media.saved.entries.single()
+        assertEquals(0, values.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"))
+        val bitmap = BitmapFactory.decodeFile(Media.files.getValue(uri.toString()).path)
+        assertEquals(Color.RED, bitmap.getPixel(0, 0))
     }
 }

@@ -43,7 +43,7 @@ abstract class AbsImageMediaViewModel : BaseMediaViewModel() {
         }
 
         @JvmStatic
-        fun createImageFilePath(context: FragmentActivity, isCapture: Boolean, dirName: String): String? {
+        fun createImageFilePath(context: FragmentActivity, isCapture: Boolean, dirName: String, suffix: String = ".png"): String? {
             val storageDir = try {
                 // Captures go to cache storage, others to files storage; external is preferred in
                 // both.
@@ -59,7 +59,7 @@ abstract class AbsImageMediaViewModel : BaseMediaViewModel() {
                     // createNewFile.
                     storageDir.mkdirs()
                 }
-                val format = "${storageDir.path}${File.separator}${System.currentTimeMillis()}.png"
+                val format = "${storageDir.path}${File.separator}${System.currentTimeMillis()}$suffix"
 
                 val file = File(format)
                 if (file.exists()) {

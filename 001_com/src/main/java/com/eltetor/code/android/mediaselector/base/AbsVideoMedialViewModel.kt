@@ -37,13 +37,14 @@ abstract class AbsVideoMedialViewModel : BaseMediaViewModel() {
             val sb = StringBuffer()
             val t = duration / 1000.0
             if (t > 0) {
-                val hour = Math.floor(t / 3600.0).toInt()
-                // Minutes wrap at 60 and are not zero-padded, so 1 h 2 min shows as "1:2:..".
-                val min = Math.floor(t / 60.0) % 60
-                // Seconds round up and are at least 1, so 59.2 s becomes 60 and shows as "0:60".
-                val seconds = Math.ceil(t % 60.0).toInt().let { if (it < 1) 1 else it }
+                // Seconds round up before they are split, so 59.2 s shows as "1:00", not "0:60".
+                val total = Math.ceil(t).toInt()
+                val hour = total / 3600
+                // Minutes wrap at 60 and are zero-padded after hours, so 1 h 2 min shows as "1:02:..".
+                val min = total / 60 % 60
+                val seconds = total % 60
 
-                if (hour > 0) sb.append(hour.toString()).append(":")
+                if (hour > 0) sb.append(hour.toString()).append(if (min < 10) ":0" else ":")
                 sb.append(min.toInt().toString()).append(if (seconds < 10) ":0" else ":")
                     .append(seconds)
             }

@@ -178,7 +178,7 @@ object BitmapSaveUtils {
         bitmap: Bitmap
     ): Boolean {
         val time = System.currentTimeMillis()
-        val mimeType = "image/jpeg"
+        val mimeType = "image/png"
 
         // On Android 10 and above the row is inserted pending and expiring, so an interrupted save
         // is discarded by the system after a day.
@@ -219,7 +219,7 @@ object BitmapSaveUtils {
         ) ?: return false
         return try {
             resolver.openOutputStream(uri)?.use {
-                // The MIME type is declared as JPEG but the bytes are PNG; a false compress result
+                // The bytes are PNG, as the MIME type says; a false compress result
                 // is turned into an exception so the catch block cleans up.
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it))
                     throw IOException("Failed to compress")
