@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.provider.MediaStore
 import android.provider.BaseColumns
 import android.database.MatrixCursor
-import android.database.Cursor
 import android.content.pm.ProviderInfo
 import android.content.ContentValues
 import android.content.ContentProvider
@@ -25,7 +24,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.eltetor.code.android.mediaselector.model.AlbumResultBean
 import com.eltetor.code.android.mediaselector.model.ImageBean
 import com.eltetor.code.android.mediaselector.model.ImageMediaPreviewMode
 import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
@@ -96,10 +94,8 @@ class MediaSelectorTest {
 
     /** Runs a launch action as the library does: the bridge starts and starts the screen it was given. */
     private fun <T : Activity> launch(action: () -> Unit, screen: Class<T>): Pair<ExtraTransActivity, T> {
-        action()
-        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil { shadowOf(bridge).peekNextStartedActivityForResult() != null }
-        return bridge to startedFrom(bridge, screen)
+        val (bridge, asked) = ask(action)
+        return bridge to build(asked, screen)
     }
 
     /** Runs a launch action that asks another app (camera, picker) for a result: the bridge and what it asked for. */
@@ -125,8 +121,9 @@ class MediaSelectorTest {
     }
 
     /** Builds the screen that [from] started for a result. */
-    private fun <T : Activity> startedFrom(from: Activity, screen: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivityForResult.intent
+    private fun <T : Activity> startedFrom(from: Activity, screen: Class<T>): T = build(shadowOf(from).nextStartedActivityForResult.intent, screen)
+
+    private fun <T : Activity> build(intent: Intent, screen: Class<T>): T {
         assertEquals(screen.name, intent.component!!.className)
         return Robolectric.buildActivity(screen, intent).setup().get().also { started[it] = intent }
     }
@@ -134,8 +131,7 @@ class MediaSelectorTest {
     /** Hands the finished screen's result back to the activity that started it. */
     private fun returnResult(to: Activity, screen: Activity) {
         assertTrue(screen.isFinishing)
-        shadowOf(to).receiveResult(started.getValue(screen), shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        answer(to, started.getValue(screen), shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
     private fun grid(activity: Activity, id: Int = R.id.imageListView): RecyclerView =

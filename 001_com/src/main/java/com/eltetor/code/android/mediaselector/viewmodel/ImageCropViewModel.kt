@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.eltetor.code.android.mediaselector.base.AbsImageMediaViewModel
 import com.eltetor.code.android.mediaselector.view.ImageCropActivity
 import com.eltetor.code.android.tool.executor.SchedulersUtils
+import dalnelio.imagecrop.CropFailureHandler
 import dalnelio.imagecrop.HeadImageSaver
 import dalnelio.imagecrop.StringResultConsumer
 import io.reactivex.rxjava3.core.Observable
@@ -27,7 +28,7 @@ class ImageCropViewModel : AbsImageMediaViewModel() {
         Observable.just(bitmap)
             .map(HeadImageSaver(this, activity))
             .compose(SchedulersUtils.observableToMain())
-            .subscribe(StringResultConsumer<String>(callback)) { callback(Result.failure(it)) }
+            .subscribe(StringResultConsumer<String>(callback), CropFailureHandler(callback))
             .addTo(disposables)
     }
 }
