@@ -22,8 +22,8 @@ class CaptureIntentResultHandler constructor(
             callback(null)
             return
         }
-        // Request code 60009 keeps it apart from VideoCaptureResultHandler.
-        result.getOrThrow().startActivity(intent,60009){ code, data ->
+        // Uses request code 60002, the same as VideoCaptureResultHandler.
+        result.getOrThrow().startActivity(intent,60002){ code, data ->
             this.deliverIntent(callback,code, data)
         }
     }

@@ -18,7 +18,7 @@ internal class PickVideoResultRequest(private val callback: (Uri?) -> Unit, priv
                 callback.invoke(null)
                 return
             }
-        }.getOrThrow().startActivity(intent, 60010) { resultCode: Int, data: Intent? ->
+        }.getOrThrow().startActivity(intent, 60002) { resultCode: Int, data: Intent? ->
             if (resultCode != Activity.RESULT_OK) {
                 callback.invoke(null)
                 return@startActivity

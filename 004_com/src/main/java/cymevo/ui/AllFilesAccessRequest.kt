@@ -17,7 +17,7 @@ class AllFilesAccessRequest(private val activity: FileManagerActivity) : () -> U
                 data = Uri.parse("package:" + activity.packageName)
             })
         } catch (e: Exception) {
-            ToastUtils.toastWarning(activity, "您拒绝了文件管理器权限")
+            ToastUtils.toastWarning(activity, "您拒绝了文件管理器权限¬")
         }
     }
 }

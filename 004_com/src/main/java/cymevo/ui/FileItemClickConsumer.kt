@@ -47,8 +47,8 @@ class FileItemClickConsumer<T>(adapter: FileListAdapter, private val activity: F
             activity.startActivity(intent)
         } else if (item is FileBean) {
             val selectorAction = activity.selectorAction.value
-            // Send posts the path and then a finish event in that order, Share builds the share
-            // list before showing the dialog, Div opens an action sheet, and any other action does
+            // Path posts the path and then a finish event in that order, Share builds the share
+            // list before showing the dialog, More opens an action sheet, and any other action does
             // nothing.
             when (selectorAction) {
                 SelectorAction.Path -> {

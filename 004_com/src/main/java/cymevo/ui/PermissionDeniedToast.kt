@@ -8,6 +8,6 @@ import com.eltetor.code.android.widget.common.util.ToastUtils
  */
 class PermissionDeniedToast(private val activity: FileManagerActivity) : () -> Unit {
     override fun invoke() {
-        ToastUtils.toastWarning(activity, "您拒绝了文件管理器权限")
+        ToastUtils.toastWarning(activity, "您拒绝了文件管理器权限¬")
     }
 }

@@ -31,11 +31,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     private var onItemChildClickListener: OnItemChildClickListener? = null
     private var onItemChildLongClickListener: OnItemChildLongClickListener? = null
     private val childClickViewIds = LinkedHashSet<Int>()
-    private val childLongClickViewIds = LinkedHashSet<Int>()
 
     protected abstract fun convert(holder: VH, item: T)
-
-    protected open fun convert(holder: VH, item: T, payloads: List<Any>) {}
 
     private var emptyView: View? = null
 
@@ -75,11 +72,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
                 position(holder)?.let { onItemChildClickListener?.onItemChildClick(this, v, it) }
             }
         }
-        childLongClickViewIds.forEach { id ->
-            holder.itemView.findViewById<View>(id)?.setOnLongClickListener { v ->
-                position(holder)?.let { onItemChildLongClickListener?.onItemChildLongClick(this, v, it) } ?: false
-            }
-        }
         return holder
     }
 
@@ -89,11 +81,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (showsEmptyView()) return
         convert(holder, getItem(position))
-    }
-
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
-        if (showsEmptyView()) return
-        if (payloads.isEmpty()) convert(holder, getItem(position)) else convert(holder, getItem(position), payloads)
     }
 
     /**
@@ -109,10 +96,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     fun addChildClickViewIds(@IdRes vararg viewIds: Int) {
         childClickViewIds.addAll(viewIds.toList())
-    }
-
-    fun addChildLongClickViewIds(@IdRes vararg viewIds: Int) {
-        childLongClickViewIds.addAll(viewIds.toList())
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {

@@ -13,21 +13,22 @@ class BarcodeScannerOptions private constructor(internal val formats: Int) {
             formats = moreFormats.fold(format) { all, it -> all or it }
         }
 
-        /** ZXing suggests no zoom, so the callback is kept but never called. */
+        /** ZXing suggests no zoom, so the options are taken and their callback is never called. */
         fun setZoomSuggestionOptions(options: ZoomSuggestionOptions): Builder = this
 
         fun build() = BarcodeScannerOptions(formats)
     }
 }
 
-/** Stand-in for ML Kit's zoom suggestion settings. */
-class ZoomSuggestionOptions private constructor(val zoomCallback: ZoomCallback) {
+/** Stand-in for ML Kit's zoom suggestion settings; the callback is not stored (no zoom is suggested). */
+class ZoomSuggestionOptions private constructor() {
 
     fun interface ZoomCallback {
         fun setZoom(zoomRatio: Float): Boolean
     }
 
-    class Builder(private val zoomCallback: ZoomCallback) {
-        fun build() = ZoomSuggestionOptions(zoomCallback)
+    @Suppress("UNUSED_PARAMETER")
+    class Builder(zoomCallback: ZoomCallback) {
+        fun build() = ZoomSuggestionOptions()
     }
 }

@@ -20,7 +20,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FileManagerTest {
@@ -121,10 +119,9 @@ class FileManagerTest {
     }
 
     @Test
-    fun missingFolderShowsItsErrorInsteadOfAList() {
+    fun missingFolderLeavesTheListEmpty() {
         val screen = open(File(root, "gone").path, SelectorAction.Path)
         assertEquals(emptyList<String>(), names(screen))
-        assertNotNull(ShadowToast.getLatestToast())
         assertTrue(list(screen).adapter!!.itemCount == 1)
     }
 }

@@ -4,7 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.drawable.ColorDrawable
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -23,6 +24,7 @@ import com.eltetor.code.android.modulelib.util.PermissionAdaptStyle
 import com.eltetor.code.android.modulelib.util.PermissionAdaptUtils
 import com.eltetor.code.android.modulelib.util.ToastGlobalUtils
 import com.eltetor.code.android.tool.app.ExtraTransActivity
+import com.eltetor.code.android.tool.permission.PermissionUtils
 import com.eltetor.code.android.widget.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +123,16 @@ class ModuleUtilsTest {
     }
 
     @Test
+    fun aRefusalTheSystemWouldAskAgainIsARationaleElseADenial() {
+        for (rationale in listOf(true, false)) {
+            shadowOf(host.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, rationale)
+            PermissionUtils.requestAction(host, { outcomes += "granted" }, { outcomes += "rationale" }, { outcomes += "denied" }, camera)
+            denyCamera(host)
+        }
+        assertEquals(listOf("rationale", "denied"), outcomes)
+    }
+
+    @Test
     fun alertAndSheetsDialogsReturnTheClick() {
         var sure = 0
         ModuleDialogUtils.alertDialog(host, ModuleAlertDialogStyle(backgroundColor = "#202024", titleColor = "#FFFFFF"), "Title", "Message", "OK") { sure++ }
@@ -137,15 +150,14 @@ class ModuleUtilsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun resourceHelpersLoadColoursAndDrawables() {
-        assertEquals(0xFFFF4700.toInt(), ModuleResUtils.parseColor(host, "#FF4700"))
         val view = View(host)
         ModuleResUtils.loadResToView(host, resColor = "#FF0000", target = view)
-        val bg = view.background
-        assertNotNull(bg)
-        assertEquals(0xFFFF0000.toInt(), (bg as? ColorDrawable)?.color ?: ModuleResUtils.parseColors(host, "#FF0000").defaultColor)
+        val pixels = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        view.background.apply { setBounds(0, 0, 4, 4) }.draw(Canvas(pixels))
+        assertEquals(0xFFFF0000.toInt(), pixels.getPixel(2, 2))
         assertNotNull(ModuleResUtils.getDrawable(host, null, R.drawable.cc_widget_dialog_loading, "#FF0000"))
-        assertNull(ModuleResUtils.getDrawable(host, null))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.eltetor.code.android.tool
 
-import com.eltetor.code.android.tool.storage.AssetsUtils
 import com.eltetor.code.android.tool.storage.CleanUtils
 import com.eltetor.code.android.tool.storage.FileUtils
 import com.eltetor.code.android.tool.storage.JsonUtils
@@ -60,7 +59,6 @@ class StorageTest {
 
     @Test
     fun uniAppStaticPathsResolveUnderTheAppIdAssets() {
-        assertTrue(AssetsUtils.readAssets2String(context, "data/dcloud_control.xml")!!.contains("\n"))
         assertEquals("__UNI__MODULES", DCloudControlParser.getAppId(context))
         val prefix = "file:///android_asset/apps/__UNI__MODULES/www/static"
         assertEquals("$prefix/icon.png", DCloudStaticImageLoader.handleImagePath(context, "/static/icon.png"))

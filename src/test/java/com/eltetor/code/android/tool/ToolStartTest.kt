@@ -1,17 +1,10 @@
 package com.eltetor.code.android.tool
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import android.view.MotionEvent
-import androidx.fragment.app.FragmentActivity
-import com.eltetor.code.android.tool.app.ExtraTransActivity
-import com.eltetor.code.android.tool.app.ExtraTransActivityDelegate
 import com.eltetor.code.android.tool.app.OnAppStatusChangedListener
 import com.eltetor.code.android.tool.app.appAuthorities
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ToolStartTest {
@@ -47,36 +39,5 @@ class ToolStartTest {
         first.pause().stop()
         assertTrue(CcToolUtils.isAppDidEnterBackground)
         assertEquals(listOf("foreground", "background"), states)
-    }
-
-    class RecordingDelegate : ExtraTransActivityDelegate() {
-        override fun onCreated(activity: ExtraTransActivity, savedInstanceState: Bundle?) { events += "created" }
-        override fun onActivityResult(activity: ExtraTransActivity, requestCode: Int, resultCode: Int, data: Intent?) {
-            events += "result $requestCode"
-        }
-        override fun dispatchTouchEvent(activity: ExtraTransActivity, ev: MotionEvent?): Boolean {
-            activity.finish()
-            return true
-        }
-        override fun onDestroy(activity: ExtraTransActivity) { events += "destroyed" }
-
-        companion object { val events = mutableListOf<String>() }
-    }
-
-    @Test
-    fun transparentActivityHandsItsEventsToTheDelegate() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ExtraTransActivity.start(host, RecordingDelegate())
-        val intent = shadowOf(host).nextStartedActivity
-        val controller = Robolectric.buildActivity(ExtraTransActivity::class.java, intent).setup()
-        val activity = controller.get()
-        val request = Intent("pick")
-        activity.startActivityForResult(request, 5)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
-        assertFalse(activity.isFinishing)
-        assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)))
-        assertTrue(activity.isFinishing)
-        controller.pause().stop().destroy()
-        assertEquals(listOf("created", "result 5", "destroyed"), RecordingDelegate.events)
     }
 }

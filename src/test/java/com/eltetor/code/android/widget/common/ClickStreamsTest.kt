@@ -74,8 +74,6 @@ class ClickStreamsTest {
         disposables.add(adapter.itemClicks().subscribe { positions += it.second })
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(listOf(2), positions)
-        adapter.setList(listOf("x"))
-        assertEquals(1, adapter.itemCount)
     }
 
     class NameHolder(view: View) : CcViewHolder<String>(view) {

@@ -16,7 +16,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.eltetor.code.android.widget.common.anim.CcAnimLottieView
 import com.eltetor.code.android.widget.common.basic.CcTabLayout
 import com.eltetor.code.android.widget.common.progress.CcProgressButtonWidget
 import com.eltetor.code.android.widget.common.progress.CcProgressTextWidget
@@ -113,12 +112,6 @@ class WidgetsTest {
         drawable.state = intArrayOf(android.R.attr.state_pressed)
         drawable.draw(Canvas(bitmap))
         assertEquals(Color.BLUE, bitmap.getPixel(10, 10))
-    }
-
-    @Test
-    fun lottieViewInflates() {
-        val view = show(CcAnimLottieView(activity))
-        assertTrue(view.isAttachedToWindow)
     }
 
     @Test

@@ -144,7 +144,7 @@ class ImagePreviewActivity : BaseMediaActivity<LibMediaImagePreviewActivityBindi
                             pathPager.adapter.setList(imagePreviewBeans)
                         }
                         // Index 0 is safe because the guard above rules out an empty path list;
-                        // the first path is also the one marked isPreview in the thumbnail beans.
+                        // the first path is also the one marked selected in the thumbnail beans.
                         showPreviewPage(
                             this,
                             configBean.imagePaths[0].orEmpty(),

@@ -24,7 +24,6 @@ import com.eltetor.code.android.tool.CcToolUtils
 import com.eltetor.code.android.tool.debug.debugString
 import com.eltetor.code.android.tool.event.RxBusUtils
 import com.eltetor.code.android.widget.common.util.CcDialogUtils
-import com.eltetor.code.android.widget.common.util.ToastUtils
 import com.eltetor.code.android.widget.common.util.itemClicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -132,8 +131,6 @@ class FileManagerActivity : BaseActivity<LibFileManagerActivityBinding>(), IAppK
                 // Failed listings leave the current list unchanged; a success always carries a
                 // value, so the non-null assertion holds.
                 adapter.value.setList(it.getOrNull()!!)
-            } else {
-                ToastUtils.toastWarning(this, it.exceptionOrNull()?.message)
             }
         }
     }

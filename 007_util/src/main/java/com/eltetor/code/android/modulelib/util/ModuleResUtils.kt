@@ -53,7 +53,7 @@ object ModuleResUtils {
     ) = (DCloudStaticImageLoader.getDrawable(
         context,
         imagePath
-    ) ?: if (fallback == -1) null else AppCompatResources.getDrawable(
+    ) ?: AppCompatResources.getDrawable(
         context,
         fallback
     ))?.apply {
@@ -272,7 +272,7 @@ object ModuleResUtils {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                onValueChange(s?.toString() ?: "")
+                onValueChange(s?.toString() ?: "¬")
             }
 
         })

@@ -10,9 +10,14 @@ object AssetsUtils {
         return try {
             context.applicationContext.assets.open(assetsFilePath).use {
                 it.source().buffer().use {
-                    // Read whole, line terminators included, so tokens split across lines stay
-                    // apart.
-                    it.readUtf8()
+                    val sb = StringBuilder()
+                    while (true) {
+                        // readUtf8Line strips line terminators and nothing is re-added, so "a\nb"
+                        // comes back as "ab".
+                        val line = it.readUtf8Line() ?: break
+                        sb.append(line)
+                    }
+                    sb.toString()
                 }
             }
         } catch (e: Exception) {

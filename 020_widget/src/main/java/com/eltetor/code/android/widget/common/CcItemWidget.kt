@@ -8,10 +8,10 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import com.eltetor.code.android.widget.util.compatColor
-import com.eltetor.code.android.widget.util.compatDrawable
-import com.eltetor.code.android.widget.util.PxSizeUtils
-import com.eltetor.code.android.widget.util.resize
+import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.tool.resource.compatDrawable
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
+import com.eltetor.code.android.tool.widget.resize
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcImageView
@@ -40,14 +40,14 @@ class CcItemWidget @JvmOverloads constructor(
      * The default is 16sp converted to pixels, so it follows the device density and font scale. At
      * a combined scale of 2.0 this gives 32px.
      */
-    private var titleSize: Int = PxSizeUtils.sp2px(context, 16f)
+    private var titleSize: Int = WidgetSizeUtils.sp2px(context, 16f)
     private var titleColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 
     private lateinit var subtitleView: CcTextView
     private var subtitleVisible: Boolean = false
     private var subtitle: CharSequence = ""
-    private var subtitleSize: Int = PxSizeUtils.sp2px(context, 12f)
+    private var subtitleSize: Int = WidgetSizeUtils.sp2px(context, 12f)
     private var subtitleColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_50_FFFFFF))
 
@@ -83,7 +83,7 @@ class CcItemWidget @JvmOverloads constructor(
     private var tagColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FF0000))
     private var tagText: CharSequence = ""
-    private var tagTextSize: Int = PxSizeUtils.sp2px(context, 10f)
+    private var tagTextSize: Int = WidgetSizeUtils.sp2px(context, 10f)
     private var tagTextColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 
@@ -297,7 +297,7 @@ class CcItemWidget @JvmOverloads constructor(
     fun setTitleSize(size: Int) {
         this.titleSize = size
         // The size is taken as pixels, not sp. Callers converting from sp should use
-        // PxSizeUtils.sp2px first.
+        // WidgetSizeUtils.sp2px first.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
     }
 

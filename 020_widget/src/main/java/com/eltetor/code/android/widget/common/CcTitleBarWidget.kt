@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.eltetor.code.android.tool.reactive.addTo
-import com.eltetor.code.android.widget.util.compatColor
-import com.eltetor.code.android.widget.util.compatDrawable
-import com.eltetor.code.android.widget.util.resize
-import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.tool.resource.compatDrawable
+import com.eltetor.code.android.tool.widget.resize
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcTextView
@@ -96,23 +96,23 @@ class CcTitleBarWidget @JvmOverloads constructor(context: Context, attrs: Attrib
     // The title is 18sp, the leading and trailing titles are 16sp, and every icon background box
     // is 36dp square. These are converted to px here, so a px value from XML overrides them
     // directly.
-    titleSize = PxSizeUtils.sp2px(context, 18F)
+    titleSize = WidgetSizeUtils.sp2px(context, 18F)
     titleColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
     backDrawable = context.compatDrawable(R.drawable.cc_widget_arrow_white_left_normal)
-    backBackgroundWidth = PxSizeUtils.dp2px(context, 36F)
-    backBackgroundHeight = PxSizeUtils.dp2px(context, 36F)
+    backBackgroundWidth = WidgetSizeUtils.dp2px(context, 36F)
+    backBackgroundHeight = WidgetSizeUtils.dp2px(context, 36F)
 
     leadingTitle = ""
-    leadingTitleSize = PxSizeUtils.sp2px(context, 16F)
+    leadingTitleSize = WidgetSizeUtils.sp2px(context, 16F)
     leadingTitleColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
-    leadingIconBackgroundWidth = PxSizeUtils.dp2px(context, 36F)
-    leadingIconBackgroundHeight = PxSizeUtils.dp2px(context, 36F)
+    leadingIconBackgroundWidth = WidgetSizeUtils.dp2px(context, 36F)
+    leadingIconBackgroundHeight = WidgetSizeUtils.dp2px(context, 36F)
 
     trailingTitle = ""
-    trailingTitleSize = PxSizeUtils.sp2px(context, 16F)
+    trailingTitleSize = WidgetSizeUtils.sp2px(context, 16F)
     trailingTitleColor = ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
-    trailingIconBackgroundWidth = PxSizeUtils.dp2px(context, 36F)
-    trailingIconBackgroundHeight = PxSizeUtils.dp2px(context, 36F)
+    trailingIconBackgroundWidth = WidgetSizeUtils.dp2px(context, 36F)
+    trailingIconBackgroundHeight = WidgetSizeUtils.dp2px(context, 36F)
 
     parseAttrs(attrs)
   }

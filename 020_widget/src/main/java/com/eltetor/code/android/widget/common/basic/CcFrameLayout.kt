@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.annotation.LayoutRes
 
-import com.eltetor.code.android.widget.util.doOnAttachedToWindow
+import com.eltetor.code.android.tool.widget.doOnAttachedToWindow
 
 /**
  * 描述: 自定义FrameLayout

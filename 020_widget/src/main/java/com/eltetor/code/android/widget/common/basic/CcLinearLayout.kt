@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
-import com.eltetor.code.android.widget.util.doOnAttachedToWindow
+import com.eltetor.code.android.tool.widget.doOnAttachedToWindow
 
 /**
  * Base layout whose content comes from layout() or, when that returns null, from layoutId();

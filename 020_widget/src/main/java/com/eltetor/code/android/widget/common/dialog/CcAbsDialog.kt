@@ -68,6 +68,16 @@ abstract class CcAbsDialog : BaseDialogFragment() {
         return this
     }
 
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Errors while showing, such as after state is saved, are swallowed and the dialog just
+        // does not appear.
+        try {
+            super.show(manager, tag)
+        } catch (e: Exception) {
+            // failures while showing are ignored
+        }
+    }
+
     fun show(manager: FragmentManager): CcAbsDialog {
         // The class simple name is the tag, so two dialogs of the same class share one tag.
         this.show(manager, javaClass.simpleName)

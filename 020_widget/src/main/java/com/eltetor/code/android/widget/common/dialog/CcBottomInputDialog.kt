@@ -72,7 +72,7 @@ class CcBottomInputDialog : CcAbsInputDialog() {
         }
 
         // The 200 ms delay leaves the dialog time to attach before the keyboard is requested.
-        inputView.showKeyboard(200)
+        inputView.showKeyboard(delay = 200)
     }
 
     override fun initData() {

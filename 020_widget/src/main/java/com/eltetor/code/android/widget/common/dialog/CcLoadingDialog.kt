@@ -119,6 +119,16 @@ class CcLoadingDialog : BaseDialogFragment() {
         }
     }
 
+    override fun show(manager: FragmentManager, tag: String?) {
+        try {
+            // Exceptions from showing, such as a call after the host state was saved, are
+            // swallowed so the caller keeps running.
+            super.show(manager, tag)
+        } catch (e: Exception) {
+
+        }
+    }
+
     override fun finish() {
         super.finish()
     }

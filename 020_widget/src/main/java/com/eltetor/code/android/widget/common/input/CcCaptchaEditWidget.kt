@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.TypedValue
 import com.eltetor.code.android.tool.reactive.addTo
-import com.eltetor.code.android.widget.util.compatColor
-import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.CcCountDownView
 import com.eltetor.code.android.widget.common.basic.CcEditText
@@ -25,7 +25,7 @@ class CcCaptchaEditWidget @JvmOverloads constructor(
 ) : CcFrameLayout(ctx, attrs, defStyleAttr) {
 
     private var input: CharSequence = ""
-    private var inputSize: Int = PxSizeUtils.sp2px(context, 16f)
+    private var inputSize: Int = WidgetSizeUtils.sp2px(context, 16f)
     private var inputColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
     private var inputHint: CharSequence = ""
@@ -33,7 +33,7 @@ class CcCaptchaEditWidget @JvmOverloads constructor(
         ColorStateList.valueOf(context.compatColor(R.color.app_color_30_FFFFFF))
 
     private var countDownText: CharSequence = ""
-    private var countDownTextSize: Int = PxSizeUtils.sp2px(context, 16f)
+    private var countDownTextSize: Int = WidgetSizeUtils.sp2px(context, 16f)
     private var countDownTextColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
 

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
-import com.eltetor.code.android.widget.util.compatColor
-import com.eltetor.code.android.widget.util.compatDrawable
-import com.eltetor.code.android.widget.util.PxSizeUtils
-import com.eltetor.code.android.widget.util.setHeight
+import com.eltetor.code.android.tool.resource.compatColor
+import com.eltetor.code.android.tool.resource.compatDrawable
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
+import com.eltetor.code.android.tool.widget.setHeight
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
 import com.eltetor.code.android.widget.common.basic.CcTextView
@@ -32,18 +32,18 @@ class CcValidatorEditWidget @JvmOverloads constructor(
      */
     private var inputMode = 0 //0=普通输入框，1=密码输入框
     private var sectionVisible = true
-    private var sectionHeight = PxSizeUtils.dp2px(context, 48f)
+    private var sectionHeight = WidgetSizeUtils.dp2px(context, 48f)
     /**
      * Values other than 0 and 1 hide both section views, even when sectionVisible is true.
      */
     private var sectionPosition = 0 //0=顶部，1=左侧
     private var section: CharSequence = ""
-    private var sectionSize = PxSizeUtils.sp2px(context, 16f)
+    private var sectionSize = WidgetSizeUtils.sp2px(context, 16f)
     private var sectionColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
-    private var inputHeight = PxSizeUtils.dp2px(context, 48f)
+    private var inputHeight = WidgetSizeUtils.dp2px(context, 48f)
     private var input: CharSequence = ""
-    private var inputSize = PxSizeUtils.sp2px(context, 16f)
+    private var inputSize = WidgetSizeUtils.sp2px(context, 16f)
     private var inputColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_FF_FFFFFF))
     private var inputHint: CharSequence = ""
@@ -62,7 +62,7 @@ class CcValidatorEditWidget @JvmOverloads constructor(
     private var validatorVisible = false
     private var validatorEmpty: CharSequence = ""
     private var validatorError: CharSequence = ""
-    private var validatorSize = PxSizeUtils.sp2px(context, 12f)
+    private var validatorSize = WidgetSizeUtils.sp2px(context, 12f)
     private var validatorEmptyColor: ColorStateList =
         ColorStateList.valueOf(context.compatColor(R.color.app_color_50_FFFFFF))
     private var validatorErrorColor: ColorStateList =

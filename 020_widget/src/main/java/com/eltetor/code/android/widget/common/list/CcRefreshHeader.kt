@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
 import com.eltetor.code.android.widget.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshKernel
@@ -35,15 +35,15 @@ class CcRefreshHeader constructor(
     /**
      * Vertical padding is only applied when the height is not fixed by the parent; see onMeasure.
      */
-    private var mPaddingTop = PxSizeUtils.dp2px(context, 24f)
-    private var mPaddingBottom = PxSizeUtils.dp2px(context, 24f)
+    private var mPaddingTop = WidgetSizeUtils.dp2px(context, 24f)
+    private var mPaddingBottom = WidgetSizeUtils.dp2px(context, 24f)
 
     init {
         mProgressView.setImageResource(R.drawable.cc_widget_loading_size_24)
         mProgressView.visibility = GONE
         mProgressView.animate().setInterpolator(LinearInterpolator())
         // The indicator is 25dp square, while its drawable resource is named for 24dp.
-        val lpHeader = LayoutParams(PxSizeUtils.dp2px(context, 25f), PxSizeUtils.dp2px(context, 25f))
+        val lpHeader = LayoutParams(WidgetSizeUtils.dp2px(context, 25f), WidgetSizeUtils.dp2px(context, 25f))
         lpHeader.gravity = Gravity.CENTER
         addView(mProgressView, lpHeader)
     }

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.compose.runtime.internal.StabilityInferred
-import com.eltetor.code.android.widget.util.compatColorStateList
-import com.eltetor.code.android.widget.util.compatDrawable
-import com.eltetor.code.android.widget.util.PxSizeUtils
+import com.eltetor.code.android.tool.resource.compatColorStateList
+import com.eltetor.code.android.tool.resource.compatDrawable
+import com.eltetor.code.android.tool.widget.WidgetSizeUtils
 import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.common.basic.CcButton
 import com.eltetor.code.android.widget.common.basic.CcFrameLayout
@@ -27,7 +27,7 @@ class CcProgressButtonWidget @JvmOverloads constructor(
      * Sizes are kept in pixels, so initData applies them with COMPLEX_UNIT_PX rather than as sp
      * again.
      */
-    private var normalStateSize = PxSizeUtils.sp2px(context, 16f)
+    private var normalStateSize = WidgetSizeUtils.sp2px(context, 16f)
     private var normalStateColor: ColorStateList? = compatColorStateList(context, R.color.selector_color_ffffff_alpha30p_ffffff)
     private var normalStateBackground: Drawable = compatDrawable(context, R.drawable.selector_round_12_color_ff4700_alpha60p_47474d)
 
@@ -36,7 +36,7 @@ class CcProgressButtonWidget @JvmOverloads constructor(
 
     private var progressStateVisible = false
     private var progressState: CharSequence = ""
-    private var progressStateSize = PxSizeUtils.sp2px(context, 16f)
+    private var progressStateSize = WidgetSizeUtils.sp2px(context, 16f)
     private var progressStateColor: ColorStateList? = compatColorStateList(context, R.color.selector_color_ffffff_alpha30p_ffffff)
 
     private var clickListener: (() -> Unit) = {}

@@ -243,8 +243,8 @@ object CcDialogUtils {
         // maxHeight is passed as given, including its default of 0. Both list click callbacks
         // default to doing nothing, and the long click defaults to returning false.
         addAction(CcActionDialogAction(CcActionDialogActionListAttributeSet(dataList, maxHeight, itemLongClick, itemClick).apply { topMargin = 16F; bottomMargin = 0F }))
-        // The single cancel button has autoDismiss set, like every button in these helpers, and it
-        // runs cancelClick on click.
+        // The single cancel button dismisses the dialog (its click returns true), like every
+        // button in these helpers, and it runs cancelClick on click.
         addAction(CcActionDialogAction(CcActionDialogActionButtonAttributeSet().apply {
             height = 40F
             leftMargin = 24F

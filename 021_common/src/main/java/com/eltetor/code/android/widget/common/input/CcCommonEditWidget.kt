@@ -191,10 +191,10 @@ class CcCommonEditWidget @JvmOverloads constructor(
 
     fun getInputView(): EditText = inputView
 
-    fun showKeyboard(delayed: Long = 200) {
+    fun showKeyboard(delay: Long = 200) {
         inputView.postDelayed({
             inputView.requestFocus()
             context.getSystemService(InputMethodManager::class.java)?.showSoftInput(inputView, 0)
-        }, delayed)
+        }, delay)
     }
 }

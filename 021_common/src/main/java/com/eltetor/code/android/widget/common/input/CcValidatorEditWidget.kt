@@ -362,9 +362,7 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
-                // Each change shows its own result.
-                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
-                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
+                showValidator(validator, validatorColor)
             }
         }
         if (isPasswordEdit()) {
@@ -374,9 +372,7 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
-                // Each change shows its own result.
-                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
-                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
+                showValidator(validator, validatorColor)
             }
         }
         validatorView.visibility = if (validatorVisible) VISIBLE else GONE
@@ -404,9 +400,7 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
-                // Each change shows its own result.
-                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
-                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
+                showValidator(validator, validatorColor)
             }
         }
         if (isPasswordEdit()) {
@@ -416,9 +410,7 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 )
                 validator = tempValidator
                 validatorColor = tempValidatorColor
-                // Each change shows its own result.
-                validatorView.visibility = if (validatorVisible) VISIBLE else GONE
-                validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
+                showValidator(validator, validatorColor)
             }
         }
         validatorView.visibility = if (validatorVisible) VISIBLE else GONE
@@ -427,6 +419,12 @@ class CcValidatorEditWidget @JvmOverloads constructor(
             textSize = validatorSize,
             textColor = validatorColor,
         )
+    }
+
+    /** Each change shows its own result. */
+    private fun showValidator(validator: CharSequence, validatorColor: ColorStateList) {
+        validatorView.visibility = if (validatorVisible) VISIBLE else GONE
+        validatorView.setText(text = validator, textSize = validatorSize, textColor = validatorColor)
     }
 
     private fun validateCommon(
