@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Android resource and class-path step of the Maven build (see README.md):
-# unpacks each AAR's classes onto the class path, converts its res for Debian's aapt,
+# unpacks each AAR's classes onto the class path (jetified where they still name the Support
+# Library), converts its res for Debian's aapt,
 # makes the R classes and the resource apk with aapt, hands them to Robolectric, and
 # writes the lists of built sources (every NNN_x/src/main/java file not on the left-out list).
 set -euo pipefail
@@ -10,6 +11,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/aar-x" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 # 1. AARs: classes.jar and libs/*.jar onto the class path, res converted once.
+refs() { unzip -p "$1" '*.class' 2>/dev/null | grep -ca "$2" || true; }   # class files naming $2
 packages=()
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar); x="$target/aar-x/$name"
@@ -17,7 +19,13 @@ for aar in "$target"/aar/*.aar; do
     rm -rf "$x"; mkdir -p "$x"
     unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$target/classes"; fi
+      [ -f "$jar" ] || continue
+      # Libraries still built on the Support Library (no AndroidX references) are jetified first.
+      if [ "$(refs "$jar" 'android/support/v')" -gt 0 ] && [ "$(refs "$jar" 'androidx/')" -eq 0 ]; then
+        java -cp "$target/jetifier/*" "$root/build/Jetify.java" "$jar" "$jar.jetified"
+        mv "$jar.jetified" "$jar"
+      fi
+      unzip -qqo "$jar" -d "$target/classes"
     done
     [ -d "$x/res" ] && python3 "$root/build/aar_res.py" "$framework" "$x/res" "$x/res-aapt"
     touch "$x/.done"

@@ -22,7 +22,7 @@ import com.eltetor.code.android.widget.common.progress.CcProgressTextWidget
 import com.eltetor.code.android.widget.common.spinner.CcSectionSpinnerWidget
 import com.eltetor.code.android.widget.common.basic.CcTextView
 import com.eltetor.code.android.widget.common.list.CcRefreshHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.eltetor.code.android.widget.common.picker.CcPickerView
 import com.eltetor.code.android.widget.common.picker.CcTimePickerWidget
@@ -32,7 +32,6 @@ import com.eltetor.code.android.widget.common.input.CcPasswordEditWidget
 import com.eltetor.code.android.widget.common.input.CcValidatorEditWidget
 import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
 import java.time.Duration
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,11 +54,25 @@ class WidgetsTest {
         return view
     }
 
+    private fun tapOn(root: View, target: View) {
+        val r = IntArray(2).also(root::getLocationInWindow)
+        val t = IntArray(2).also(target::getLocationInWindow)
+        val x = t[0] - r[0] + target.width / 2f
+        val y = t[1] - r[1] + target.height / 2f
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun titleBarShowsItsTitlesAndReportsClicks() {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.cc_title, "Files")
+            .addAttribute(R.attr.cc_back_visible, "true")
+            .addAttribute(R.attr.cc_leading_title, "Cancel")
+            .addAttribute(R.attr.cc_leading_title_visible, "true")
             .addAttribute(R.attr.cc_trailing_title, "Done")
+            .addAttribute(R.attr.cc_trailing_title_visible, "true")
             .build()
         val bar = show(CcTitleBarWidget(activity, attrs))
         val title = bar.findViewById<CcTextView>(R.id.title_bar_title)
@@ -71,10 +84,12 @@ class WidgetsTest {
         assertEquals("", title.text.toString())
         val clicks = mutableListOf<Int>()
         bar.setBackClick { clicks += it.id }
+        bar.setLeadingTitleClick { clicks += it.id }
         bar.setTrailingTitleClick { clicks += it.id }
-        bar.findViewById<View>(R.id.title_bar_back).performClick()
-        bar.findViewById<View>(R.id.title_bar_trailing_title).performClick()
-        assertEquals(listOf(R.id.title_bar_back, R.id.title_bar_trailing_title), clicks)
+        // Each part is tapped where it is drawn, so a part lying over another would take its tap.
+        val parts = listOf(R.id.title_bar_back, R.id.title_bar_leading_title, R.id.title_bar_trailing_title)
+        parts.forEach { tapOn(bar, bar.findViewById(it)) }
+        assertEquals(parts, clicks)
     }
 
     @Test
@@ -187,12 +202,12 @@ class WidgetsTest {
         picker.setPickerViewValue("noon")
         assertEquals("00", hours.getSelected())
         val reported = mutableListOf<String>()
-        minutes.setOnSelectListener { _, text -> reported += text }
+        picker.pickerListener = { hour, minute -> reported += "$hour:$minute" }
         minutes.layout(0, 0, 100, 500)
         // Dragging up by two rows of 100 px moves two minutes on.
         minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 300f, 0))
         minutes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50f, 100f, 0))
-        assertEquals(listOf("02"), reported)
+        assertEquals(listOf("00:02"), reported)
     }
 
     @Test
@@ -203,13 +218,22 @@ class WidgetsTest {
         tabs.getTabAt(1)!!.select()
         assertEquals(1, tabs.selectedTabPosition)
 
-        // The header reads nothing from the layout that drives it.
-        val refresh = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RefreshLayout::class.java)) { _, _, _ -> null } as RefreshLayout
         val header = CcRefreshHeader(activity)
         val progress = (0 until header.childCount).map { header.getChildAt(it) }.single { it is ImageView }
-        header.onStateChanged(refresh, RefreshState.None, RefreshState.Refreshing)
+        var refreshed = 0
+        val refresh = show(SmartRefreshLayout(activity).apply {
+            setRefreshHeader(header)
+            setRefreshContent(View(activity))
+            setOnRefreshListener { refreshed++ }
+        })
+        refresh.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(RefreshState.Refreshing, refresh.state)
         assertEquals(View.VISIBLE, progress.visibility)
-        header.onStateChanged(refresh, RefreshState.Refreshing, RefreshState.RefreshFinish)
+        assertEquals(1, refreshed)
+        refresh.finishRefresh(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(RefreshState.None, refresh.state)
         assertEquals(View.GONE, progress.visibility)
     }
 

@@ -3,13 +3,16 @@ package com.eltetor.code.android.widget.compose
 import android.content.Context
 import android.os.Looper
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -19,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -50,6 +54,7 @@ import com.eltetor.code.android.widget.compose.widget.ItemAction
 import com.eltetor.code.android.widget.compose.widget.ItemSwitch
 import com.eltetor.code.android.widget.compose.widget.TopBarCommon
 import com.eltetor.code.android.widget.compose.widget.throttleFirstClick
+import com.eltetor.code.android.widget.compose.widget.autoCloseKeyboard
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -271,6 +276,19 @@ class ComposeWidgetsTest {
         images().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }[1].click()
         click("Me")
         assertEquals(listOf("back", "about", "wifi:true", "check:true", "tab:1"), events)
+    }
+
+    @Test
+    fun aPressOnAnAutoCloseKeyboardAreaHidesTheKeyboard() {
+        content { Box(Modifier.fillMaxSize().autoCloseKeyboard(LocalView.current)) }
+        val view = activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
+        val keyboard = activity.getSystemService(InputMethodManager::class.java)
+        keyboard.showSoftInput(view, 0)
+        assertTrue(shadowOf(keyboard).isSoftInputVisible)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle(100)
+        assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentManager
 
 import com.eltetor.code.android.base.common.BaseDialogFragment
+import com.eltetor.code.android.widget.R
 import com.eltetor.code.android.widget.util.PxSizeUtils
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -21,6 +22,8 @@ abstract class CcAbsDialog : BaseDialogFragment() {
     protected var dismissClick: () -> Unit = {}
 
     protected var windowAttributeSet = CcAbsDialogAttributeSet()
+
+    override fun getTheme(): Int = R.style.CcWidgetDialog
 
     override fun setWindowAttrs(window: Window) {
         super.setWindowAttrs(window)

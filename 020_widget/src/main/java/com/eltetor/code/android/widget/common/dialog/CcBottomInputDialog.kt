@@ -27,6 +27,9 @@ class CcBottomInputDialog : CcAbsInputDialog() {
 
     private lateinit var validateView: CcTextView
 
+    @ColorInt
+    private var validateColor: Int? = null
+
     override fun layoutId(): Int = R.layout.cc_widget_dialog_input
 
     override fun initView(view: View) {
@@ -99,14 +102,16 @@ class CcBottomInputDialog : CcAbsInputDialog() {
         if (validateText.trim().isNotEmpty()) {
             validateView.visibility = View.VISIBLE
             validateView.text = validateText
+            validateColor?.let(validateView::setTextColor)
         } else {
             validateView.visibility = View.GONE
         }
     }
 
     fun applyValidateText(validateText: String, @ColorInt color: Int): CcBottomInputDialog {
-        // Before initView has bound the views the text is only stored; initData shows it.
+        // Before initView has bound the views the text and colour are only stored; initData shows them.
         this.validateText = validateText
+        this.validateColor = color
         if (this::validateView.isInitialized) {
             if (this.validateText.trim().isNotEmpty()) {
                 validateView.visibility = View.VISIBLE

@@ -23,6 +23,8 @@ class CcLoadingDialog : BaseDialogFragment() {
     private var mDialogDimAmount = 0.5f
     private var mCancelable = false
 
+    override fun getTheme(): Int = R.style.CcWidgetDialog
+
     override fun layoutId(): Int {
         return R.layout.cc_widget_dialog_loading
     }

@@ -49,8 +49,8 @@ class CcTimePickerWidget @JvmOverloads constructor(context: Context, attrs: Attr
     private val minuteData: List<String> by lazy { (0..59).map { "%02d".format(it) } }
 
     private var timeFormat = "HH:mm"
-    private var sectionLister: () -> Unit = {}
-    private var pickerListener: (String, String) -> Unit = { _, _ -> }
+    var sectionLister: () -> Unit = {}
+    var pickerListener: (String, String) -> Unit = { _, _ -> }
 
     init {
         titleHeight = PxSizeUtils.dp2px(context, 56f)

@@ -17,7 +17,7 @@ open class CcTabLayout @JvmOverloads constructor(
     /**
      * Tab不可以点击的索引值
      */
-    private var disableClickPosition = -1
+    var disableClickPosition = -1
 
     /**
      * 重置tab不可以点击的位置
@@ -35,8 +35,7 @@ open class CcTabLayout @JvmOverloads constructor(
         // A null tab counts as position 0, so with position 0 disabled a null selection is also
         // blocked.
         if ((tab?.position ?: 0) == disableClickPosition) {
-            // Selection is vetoed and the listener notified instead; nothing shown here sets
-            // disableClickPosition other than back to -1.
+            // Selection is vetoed and the listener notified instead.
             disableClickPositionListener.invoke(tab)
             return
         }

@@ -69,7 +69,7 @@ open class CcTextView @JvmOverloads constructor(
         }
     }
 
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         super.setText(text, type)
         // Forced because with padding off the size depends on the text's glyph bounds.
         requestLayout()

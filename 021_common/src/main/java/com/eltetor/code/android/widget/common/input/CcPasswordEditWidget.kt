@@ -164,10 +164,8 @@ class CcPasswordEditWidget : CcFrameLayout {
         skipInitial: Boolean = true,
         listener: (CharSequence) -> Unit,
     ) {
-        val observable = inputView.textChanges()
-        if (skipInitial) {
-            observable.skipInitialValue()
-        }
+        val changes = inputView.textChanges()
+        val observable = if (skipInitial) changes.skipInitialValue() else changes
         val disposable = observable.subscribe { listener(it) }
         c.add(disposable)
     }

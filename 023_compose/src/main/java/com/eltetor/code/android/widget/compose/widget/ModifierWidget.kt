@@ -1,6 +1,7 @@
 package com.eltetor.code.android.widget.compose.widget
 
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
@@ -85,13 +86,15 @@ fun Modifier.longClick(onLongClick: (Offset) -> Unit): Modifier {
     }
 }
 
-/**监听按下手势, 按下时不做任何处理*/
+/**监听按下手势, 按下时收起[view]的键盘*/
 @Composable
 fun Modifier.autoCloseKeyboard(view: View): Modifier {
     return this
         .pointerInput(this) {
             detectTapGestures(
                 onPress = {
+                    view.context.getSystemService(InputMethodManager::class.java)
+                        ?.hideSoftInputFromWindow(view.windowToken, 0)
                 },
             )
         }
