@@ -44,7 +44,7 @@ class CameraImageSaver constructor(
                 // finds it empty and skips disposal.
                 val disposableRef = Ref.ObjectRef<Disposable?>()
                 disposableRef.element = Observable.just(displayName)
-                    .map(GallerySaver<String, Boolean>(activity, bitmap!!))
+                    .map(GallerySaver<String, Boolean>(activity, bitmap!!, format))
                     .compose(SchedulersUtils.observableToMain())
                     .subscribe(DisposeThenNotifyConsumer<Boolean>(disposableRef,callback),
                         DisposeThenFailConsumer<Throwable>(disposableRef,callback))

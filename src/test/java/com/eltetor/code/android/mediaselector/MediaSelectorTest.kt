@@ -1,5 +1,6 @@
 package com.eltetor.code.android.mediaselector
 
+import android.Manifest
 import android.app.Activity
 import dalnelio.ui.ImageSelectorAdapter
 import com.eltetor.code.android.mediaselector.view.ImageSelectorActivity
@@ -25,6 +26,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.mediaselector.model.ImageBean
+import com.eltetor.code.android.mediaselector.model.ImageMediaFromType
 import com.eltetor.code.android.mediaselector.model.ImageMediaPreviewMode
 import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
 import com.eltetor.code.android.mediaselector.model.ImagePreviewResultBean
@@ -94,14 +96,14 @@ class MediaSelectorTest {
 
     /** Runs a launch action as the library does: the bridge starts and starts the screen it was given. */
     private fun <T : Activity> launch(action: () -> Unit, screen: Class<T>): Pair<ExtraTransActivity, T> {
-        val (bridge, asked) = ask(action)
+        val (bridge, asked) = ask(action = action)
         return bridge to build(asked, screen)
     }
 
     /** Runs a launch action that asks another app (camera, picker) for a result: the bridge and what it asked for. */
-    private fun ask(action: () -> Unit): Pair<ExtraTransActivity, Intent> {
+    private fun ask(from: Activity = host, action: () -> Unit): Pair<ExtraTransActivity, Intent> {
         action()
-        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val bridge = Robolectric.buildActivity(ExtraTransActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         idleUntil { shadowOf(bridge).peekNextStartedActivityForResult() != null }
         return bridge to shadowOf(bridge).nextStartedActivityForResult.intent
     }
@@ -149,9 +151,6 @@ class MediaSelectorTest {
         cell(grid, position).findViewById<View>(R.id.iv_selected).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun openSelector(mode: ImageMediaSelectorMode, max: Int) = Robolectric.buildActivity(ImageSelectorActivity::class.java,
-        Intent(app, ImageSelectorActivity::class.java).putExtra("FromImageBean", ImageSelectorConfigBean(mode, max))).setup().get()
 
     private fun titleBarView(activity: Activity, id: Int) = activity.findViewById<TextView>(id)
 
@@ -244,6 +243,8 @@ class MediaSelectorTest {
         // Android creates the library's provider at start, which installs the tools.
         app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
         Media.rows.clear(); Media.files.clear(); Media.saved.clear()
+        // FileProvider keeps the roots it first saw for the whole process, while each test has new app folders.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
     }
 
@@ -297,9 +298,12 @@ class MediaSelectorTest {
     }
 
     @Test
-    fun theAlbumSelectorCountsTheSelectionAndSwitchesTheGridToTheChosenAlbum() {
+    fun theAlbumSelectorCountsTheSelectionAndSwitchesTheGridToTheChosenAlbumKeepingTheSelection() {
         threeImages()
-        val selector = openSelector(ImageMediaSelectorMode.MultiplePreview, 3)
+        var result: ImageSelectorResultBean? = null
+        val (bridge, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.MultiplePreview, 3)) {
+            result = it
+        }, ImageSelectorActivity::class.java)
         val grid = grid(selector)
         tick(grid, 0)
         titleBarView(selector, WidgetR.id.title_bar_trailing_title).performClick()
@@ -315,6 +319,44 @@ class MediaSelectorTest {
         idleUntil { grid.adapter!!.itemCount == 2 }
         assertEquals(listOf(3L, 2L), (grid.adapter as ImageSelectorAdapter).data.map { it.id })
         assertEquals("Shots", titleBarView(selector, WidgetR.id.title_bar_title).text.toString())
+        // The image picked before the switch shows picked, and a tap takes it out rather than adding it twice.
+        assertEquals(listOf(true, false), (grid.adapter as ImageSelectorAdapter).data.map { it.selected })
+        tick(grid, 1)
+        tick(grid, 0)
+        selector.findViewById<View>(R.id.completeView).performClick()
+        returnResult(bridge, selector)
+        assertEquals(listOf(2L), result!!.imageBeans.map { it.id })
+    }
+
+    @Test
+    fun theSinglePreviewSelectorReturnsTheImageCompletedInItsPreview() {
+        threeImages()
+        var result: ImageSelectorResultBean? = null
+        val (bridge, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.SinglePreview, 1)) {
+            result = it
+        }, ImageSelectorActivity::class.java)
+        cell(grid(selector), 1).performClick()
+        val preview = startedFrom(selector, ImagePreviewActivity::class.java)
+        val complete = preview.findViewById<TextView>(R.id.completeView)
+        assertEquals("完成(1)", complete.text.toString())
+        complete.performClick()
+        returnResult(selector, preview)
+        returnResult(bridge, selector)
+        assertEquals(listOf(2L), result!!.imageBeans.map { it.id })
+        assertEquals("content://media/external/images/media/2", result!!.imagePath)
+    }
+
+    @Test
+    fun aThemesSelectorTextsShowOnTheSelector() {
+        emptyMediaStore()
+        MediaSelectorConfig.themeFromJson(app, """{"imageSelectorPageStyle":{"title":"Pictures","loadingEmptyText":"Nothing yet"}}""")
+        val (_, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.Default, 1)) {},
+            ImageSelectorActivity::class.java)
+        val empty = selector.findViewById<TextView>(WidgetR.id.cc_empty_text_view)
+        idleUntil { empty.isShown }
+        assertEquals("Pictures", titleBarView(selector, WidgetR.id.title_bar_title).text.toString())
+        assertEquals("Nothing yet", empty.text.toString())
+        MediaSelectorConfig.themeFromMode(app)
     }
 
     @Test
@@ -366,6 +408,34 @@ class MediaSelectorTest {
         returnResult(bridge, selector)
         val saved = BitmapFactory.decodeFile(path!!)
         assertTrue(Color.red(saved.getPixel(saved.width / 2, saved.height / 2)) > 240)
+    }
+
+    @Test
+    fun theInnerCameraCellTakesAPhotoThatIsCroppedAndItsPathReturned() {
+        threeImages()
+        MediaSelectorConfig.themeFromJson(app, """{"personalPortraitPageStyle":{"cameraStyle":1}}""")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        var path: String? = null
+        val (bridge, selector) = launch(SelectImageLaunchAction(host, ImageSelectorConfigBean(ImageMediaSelectorMode.PersonalPortrait, 1),
+            BeanImagePathMapper { path = it }), ImageSelectorActivity::class.java)
+        val grid = grid(selector)
+        assertEquals(ImageMediaFromType.CAMERA, (grid.adapter as ImageSelectorAdapter).data[0].fromType)
+        val (camera, asked) = ask(selector) { cell(grid, 0).performClick() }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
+        // The camera app writes a red photo where it was told to.
+        app.contentResolver.openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val (cropBridge, asksCrop) = ask(selector) { answer(camera, asked, Activity.RESULT_OK, null) }
+        val crop = build(asksCrop, ImageCropActivity::class.java)
+        val cropView = crop.findViewById<CropImageView>(R.id.cropView)
+        idleUntil { runCatching { cropView.crop() }.isSuccess }
+        titleBarView(crop, WidgetR.id.title_bar_trailing_title).performClick()
+        idleUntil { crop.isFinishing }
+        returnResult(cropBridge, crop)
+        returnResult(bridge, selector)
+        assertTrue(Color.red(BitmapFactory.decodeFile(path!!).let { it.getPixel(it.width / 2, it.height / 2) }) > 240)
+        MediaSelectorConfig.themeFromMode(app)
     }
 
     @Test
@@ -421,7 +491,7 @@ class MediaSelectorTest {
     fun captureReturnsTheUriTheCameraWroteOrTheRecordersIntent() {
         emptyMediaStore()
         var photo: Uri? = null
-        val (bridge, asked) = ask(ImageCaptureLauncher(host, true, "CameraImage") { photo = it })
+        val (bridge, asked) = ask(action = ImageCaptureLauncher(host, true, "CameraImage") { photo = it })
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
         val output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         // The camera app writes the photo where it was told to.
@@ -431,7 +501,7 @@ class MediaSelectorTest {
         assertEquals(8, BitmapFactory.decodeStream(app.contentResolver.openInputStream(photo!!)).width)
 
         var video: Uri? = null
-        val (videoBridge, videoAsked) = ask(VideoCaptureLauncher(host, true, "CameraVideo") { video = it })
+        val (videoBridge, videoAsked) = ask(action = VideoCaptureLauncher(host, true, "CameraVideo") { video = it })
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, videoAsked.action)
         val videoOutput = videoAsked.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         assertTrue(videoOutput.path!!.endsWith(".mp4"))
@@ -440,7 +510,7 @@ class MediaSelectorTest {
 
         val recorded = mutableListOf<Intent?>()
         repeat(2) { attempt ->
-            val (recordBridge, recordAsked) = ask(VideoCaptureIntentLauncher(host) { recorded += it })
+            val (recordBridge, recordAsked) = ask(action = VideoCaptureIntentLauncher(host) { recorded += it })
             assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recordAsked.action)
             assertFalse(recordAsked.hasExtra(MediaStore.EXTRA_OUTPUT))
             // The first recording is kept; the second is cancelled.
@@ -454,11 +524,11 @@ class MediaSelectorTest {
     fun systemPickReturnsThePickedImageOrVideoUri() {
         emptyMediaStore()
         val picked = mutableListOf<Uri?>()
-        val (imageBridge, imageAsked) = ask(PickImageLaunchAction(host) { picked += it })
+        val (imageBridge, imageAsked) = ask(action = PickImageLaunchAction(host) { picked += it })
         assertEquals(Intent.ACTION_PICK, imageAsked.action)
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageAsked.data)
         answer(imageBridge, imageAsked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
-        val (videoBridge, videoAsked) = ask(PickVideoLaunchAction(host) { picked += it })
+        val (videoBridge, videoAsked) = ask(action = PickVideoLaunchAction(host) { picked += it })
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoAsked.data)
         answer(videoBridge, videoAsked, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/2")))
         assertEquals(listOf("content://media/external/images/media/1", "content://media/external/video/media/2"), picked.map { it.toString() })
@@ -469,14 +539,16 @@ class MediaSelectorTest {
         emptyMediaStore()
         media("images", 1L, 100L, "b1", "Camera", image("red.png", Color.RED))
         var saved: Boolean? = null
-        CameraImageSaver(host, Uri.parse("content://media/external/images/media/1"), Bitmap.CompressFormat.PNG) { saved = it }.invoke()
+        CameraImageSaver(host, Uri.parse("content://media/external/images/media/1"), Bitmap.CompressFormat.JPEG) { saved = it }.invoke()
         idleUntil { saved != null }
         assertEquals(true, saved)
         val (uri, values) = Media.saved.entries.single()
         assertEquals(0, values.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
-        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"))
-        val bitmap = BitmapFactory.decodeFile(Media.files.getValue(uri.toString()).path)
-        assertEquals(Color.RED, bitmap.getPixel(0, 0))
+        assertEquals("image/jpeg", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
+        val file = Media.files.getValue(uri.toString())
+        // JPEG bytes start with FF D8.
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), file.readBytes().take(2))
+        assertTrue(Color.red(BitmapFactory.decodeFile(file.path).getPixel(0, 0)) > 240)
     }
 }

@@ -47,10 +47,23 @@ abstract class AbsImageSelectorStrategy(
     open fun onItemClick(currentData: ImageBean) {}
 
     /**
+     * 已选的图片, 只有多选方式有
+     */
+    protected open val selectedBeans: List<ImageBean> get() = emptyList()
+
+    /**
+     * 显示图片列表: 已选的图片标为选中
+     */
+    open fun show(beans: List<ImageBean>?) {
+        beans?.forEach { bean -> bean.selected = selectedBeans.any { it.id == bean.id && it.albumId == bean.albumId } }
+        adapter.setList(beans)
+    }
+
+    /**
      * 切换相册后的图片列表; 读取失败时保留当前列表
      */
     fun onAlbumImages(result: Result<List<ImageBean>>) {
-        result.onSuccess { adapter.setList(it) }
+        result.onSuccess { show(it) }
     }
 
     companion object {

@@ -40,6 +40,7 @@ class AlbumSelectorActivity : BaseMediaActivity<LibMediaAlbumActivityBinding>() 
     override fun initView() {
         super.initView()
         val albumPageStyle = getPageStyle().albumPageStyle
+        applyPageTheme(mBinding.pageContainer, mBinding.titleBar)
         mBinding.titleBar.setTitle(albumPageStyle?.title)
         mBinding.titleBar.setLeadingTitle(albumPageStyle?.leadingTitle)
         mBinding.contentContainer.layoutManager = LinearLayoutManager(this)

@@ -14,18 +14,24 @@ import com.eltetor.code.android.mediaselector.base.BaseMediaViewModel
 import com.eltetor.code.android.mediaselector.dialog.MediaAlertDialog
 import com.eltetor.code.android.mediaselector.model.AlbumChildItemMediaType
 import com.eltetor.code.android.mediaselector.model.AlbumConfigBean
+import com.eltetor.code.android.mediaselector.UriSelectionHandler
 import com.eltetor.code.android.mediaselector.model.ImageBean
+import com.eltetor.code.android.mediaselector.model.ImageMediaFromType
 import com.eltetor.code.android.mediaselector.model.ImageMediaPreviewMode
 import com.eltetor.code.android.mediaselector.model.ImageMediaSelectorMode
 import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
 import com.eltetor.code.android.mediaselector.model.ImageSelectorConfigBean
 import com.eltetor.code.android.mediaselector.model.ImageSelectorResultBean
 import com.eltetor.code.android.mediaselector.viewmodel.ImageSelectorViewModel
+import com.eltetor.code.android.modulelib.util.ModuleResUtils
+import com.eltetor.code.android.modulelib.util.PermissionAdaptStyle
+import com.eltetor.code.android.modulelib.util.PermissionAdaptUtils
 import com.eltetor.code.android.module.mediaselector.R
 import com.eltetor.code.android.module.mediaselector.databinding.LibMediaImageSelectorActivityBinding
 import com.eltetor.code.android.tool.datatype.MutableListDelegate
 import com.eltetor.code.android.tool.reactive.addTo
 import com.eltetor.code.android.widget.common.util.clicks
+import dalnelio.capture.ImageCaptureLauncher
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.collections.mutableListOf
@@ -71,6 +77,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         }
     }
     private val strategy get() = strategyLazy.value
+    private val selectorStyle get() = getPageStyle().imageSelectorPageStyle
 
     override fun initView() {
         super.initView()
@@ -78,11 +85,17 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         // in its initializers. AndroidX requires those registrations before the activity reaches
         // STARTED, so the strategy must not first be touched later.
         strategy.attach(mBinding.imageListView)
+        applyPageTheme(mBinding.pageContainer, mBinding.titleBar)
+        val textColor = ModuleResUtils.parseColor(this, getPageStyle().commonPageStyle?.textPrimaryColor)
+        mBinding.previewView.setTextColor(textColor)
+        mBinding.completeView.setTextColor(textColor)
     }
 
     override fun initData() {
         super.initData()
-        mBinding.titleBar.setTitle("所有图片")
+        mBinding.titleBar.setTitle(selectorStyle?.title)
+        mBinding.titleBar.setTrailingTitle(selectorStyle?.trailingTitle)
+        mBinding.previewView.text = selectorStyle?.previewActionText
         loadData()
     }
 
@@ -167,7 +180,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
          * A null or empty crop path, such as from a cancelled crop, keeps the selector open. A
          * successful crop returns only the cropped path, with no imageBeans.
          */
-        private val cropLauncher = registerForActivityResult(ImageCropActivity.contract) { cropPath ->
+        private val cropLauncher = registerForActivityResult(ImageCropActivity.contract) { cropPath -> onCropped(cropPath) }
+
+        private fun onCropped(cropPath: String?) {
             if (cropPath.isNullOrEmpty()) {
 
             } else {
@@ -203,7 +218,25 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             mBinding.actionContainerView.visibility = View.GONE
         }
 
+        /**
+         * The inner camera styles put the camera cell first in the list.
+         */
+        override fun show(beans: List<ImageBean>?) {
+            val camera = getPageStyle().personalPortraitPageStyle?.isInnerCameraStyle() == true
+            super.show(if (camera) listOf(ImageBean(path = "", fromType = ImageMediaFromType.CAMERA)) + beans.orEmpty() else beans)
+        }
+
         override fun onImageSelected(imageBean: ImageBean, imagePath: String) {
+            // The camera cell takes a photo and crops it, as the portrait sheet's camera item does.
+            if (imageBean.fromType == ImageMediaFromType.CAMERA) {
+                val activity = this@ImageSelectorActivity
+                val style = getPageStyle().permissionAdaptStyle
+                PermissionAdaptUtils.requestCameraPermission(activity, PermissionAdaptStyle(style?.dialogPosition, style?.cameraRequestTitle,
+                    style?.cameraRequestMessage, style?.cameraRequestSureText, style?.cameraExplainTitle, style?.cameraExplainCancelText,
+                    style?.cameraExplainSureText, style?.settingsTitle, style?.cameraSettingsMessage, style?.settingsCancelText,
+                    style?.settingsSureText), granted = ImageCaptureLauncher(activity, false, "CameraImage", UriSelectionHandler(activity, ::onCropped)))
+                return
+            }
             // Selecting an image never returns directly in this mode; it always goes through
             // cropping first.
             cropLauncher.launch(imagePath)
@@ -267,8 +300,9 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         override fun onImageSelected(imageBean: ImageBean, imagePath: String) {
             previewLauncher.launch(
                 ImagePreviewConfigBean(
-                    ImageMediaPreviewMode.OnlyPreview,
+                    ImageMediaPreviewMode.ActionPreview,
                     imageBeans = mutableListOf(imageBean.copy()),
+                    completeActionText = selectorStyle?.completeActionText.orEmpty(),
                 ).apply {
                     imageBeans.forEach {
                         imagePaths += it.path
@@ -329,6 +363,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             MutableListDelegate<ImageBean>(mutableListOf()) {}
         }
         private val selectedItems get() = selectedBeansLazy.value
+        override val selectedBeans: List<ImageBean> get() = selectedItems
 
         override fun attach(imageRecyclerView: RecyclerView) {
             super.attach(imageRecyclerView)
@@ -345,7 +380,8 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                                 it.selected
                             }.map {
                                 it.copy()
-                            }.toMutableList()
+                            }.toMutableList(),
+                            completeActionText = selectorStyle?.completeActionText.orEmpty()
                         ).apply {
                             imageBeans.forEach {
                                 imagePaths += it.path
@@ -403,7 +439,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 if (imageBean.selected) {
                     ImagePreviewConfigBean(
                         previewMode = ImageMediaPreviewMode.ActionPreview,
-                        completeActionText = "完成"
+                        completeActionText = selectorStyle?.completeActionText.orEmpty()
                     ).apply {
                         selectedItems.forEach {
                             imagePaths += it.path
@@ -413,7 +449,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
                 } else {
                     ImagePreviewConfigBean(
                         previewMode = ImageMediaPreviewMode.OnlyPreview,
-                        completeActionText = "完成"
+                        completeActionText = selectorStyle?.completeActionText.orEmpty()
                     ).apply {
                         imagePaths += imagePath
                         imageBeans += imageBean.copy()
@@ -427,8 +463,8 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             if (selectedItems.size >= maxSelectedCount && !currentData.selected) {
                 MediaAlertDialog().apply {
                     arguments = Bundle().apply {
-                        putString("Title", "你最多只能选择${maxSelectedCount}张图片")
-                        putString("SureText", "知道了")
+                        putString("Title", selectorStyle?.maxSelectedCountDlgTitle.orEmpty().format(maxSelectedCount))
+                        putString("SureText", selectorStyle?.maxSelectedCountDlgSureText)
                     }
                 }.show(supportFragmentManager, MediaAlertDialog::class.java.simpleName)
                 return
@@ -474,14 +510,14 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
             if (selectedItems.isEmpty()) {
                 mBinding.previewView.alpha = 0.5f
                 mBinding.previewView.isEnabled = false
-                mBinding.completeView.text = "完成"
+                mBinding.completeView.text = selectorStyle?.completeActionText
                 mBinding.completeView.alpha = 0.5f
                 mBinding.completeView.isEnabled = false
                 mBinding.completeView.setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_47474d)
             } else {
                 mBinding.previewView.alpha = 1f
                 mBinding.previewView.isEnabled = true
-                mBinding.completeView.text = "完成(${selectedItems.size})"
+                mBinding.completeView.text = "${selectorStyle?.completeActionText.orEmpty()}(${selectedItems.size})"
                 mBinding.completeView.alpha = 1f
                 mBinding.completeView.isEnabled = true
                 mBinding.completeView.setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_ff4700)
@@ -500,19 +536,21 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         BaseMediaViewModel.queryImages(this, null, null).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result.isNullOrEmpty()) {
-                    mBinding.loadingLayoutWidget.showLoadEmpty()
+                    mBinding.loadingLayoutWidget.showLoadEmptyWithData(loadingState(selectorStyle?.loadingEmptyText,
+                        selectorStyle?.loadingEmptyIconPath, R.drawable.cc_widget_loading_layout_success_empty, selectorStyle?.loadingTintColor))
                 } else {
                     mBinding.loadingLayoutWidget.showLoadSuccess()
                 }
                 // The list is set in both branches, so an empty or null result also clears the
                 // grid.
-                strategy.adapter.setList(result)
+                strategy.show(result)
             }, {
                 // On failure the layout offers a retry that runs loadData again. Each attempt adds
                 // its subscription to disposables.
-                mBinding.loadingLayoutWidget.showLoadFailure(false) {
+                mBinding.loadingLayoutWidget.showLoadFailureWithData(false, loadingState(selectorStyle?.loadingFailureText,
+                    selectorStyle?.loadingFailureIconPath, R.drawable.cc_widget_loading_layout_failure_other, selectorStyle?.loadingTintColor) {
                     loadData()
-                }
+                })
             }).addTo(disposables)
     }
 

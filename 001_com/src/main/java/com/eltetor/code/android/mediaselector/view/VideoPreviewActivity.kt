@@ -344,6 +344,8 @@ class VideoPreviewActivity : BaseMediaActivity<LibMediaVideoPreviewActivityBindi
             player?.setMediaItem(MediaItem.fromUri(uri))
         }
 
+        // From the start, so a clip that has ended plays again.
+        player?.seekTo(0, 0)
         player?.prepare()
     }
 

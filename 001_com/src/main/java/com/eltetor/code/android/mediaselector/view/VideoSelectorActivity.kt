@@ -22,6 +22,7 @@ import com.eltetor.code.android.mediaselector.model.VideoPreviewResultBean
 import com.eltetor.code.android.mediaselector.model.VideoSelectorConfigBean
 import com.eltetor.code.android.mediaselector.model.VideoSelectorResultBean
 import com.eltetor.code.android.mediaselector.viewmodel.VideoSelectorViewModel
+import com.eltetor.code.android.modulelib.util.ModuleResUtils
 import com.eltetor.code.android.module.mediaselector.R
 import com.eltetor.code.android.module.mediaselector.databinding.LibMediaVideoSelectorActivityBinding
 import com.eltetor.code.android.tool.datatype.MutableListDelegate
@@ -132,14 +133,14 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     if (isEmpty()) {
                         mBinding.previewView.setAlpha(0.5F)
                         mBinding.previewView.setEnabled(false)
-                        mBinding.completeView.setText("完成")
+                        mBinding.completeView.setText(selectorStyle?.completeActionText)
                         mBinding.completeView.setAlpha(0.5F)
                         mBinding.completeView.setEnabled(false)
                         mBinding.completeView.setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_47474d)
                     } else {
                         mBinding.previewView.setAlpha(1.0F)
                         mBinding.previewView.setEnabled(true)
-                        mBinding.completeView.setText("完成(${this.size})")
+                        mBinding.completeView.setText("${selectorStyle?.completeActionText.orEmpty()}(${this.size})")
                         mBinding.completeView.setAlpha(1.0F)
                         mBinding.completeView.setEnabled(true)
                         mBinding.completeView.setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_ff4700)
@@ -153,6 +154,10 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 mBinding.titleBar.setTitle(name)
                 AbsVideoMedialViewModel.loadVideos(disposables, this@VideoSelectorActivity, id) { result ->
                     if (result.isSuccess) {
+                        // Videos already selected show selected in the new album.
+                        result.getOrNull()?.forEach { item ->
+                            item.selected = selectedVideos.any { it.id == item.id && it.albumId == item.albumId }
+                        }
                         adapter().setList(result.getOrNull())
                     }
                 }
@@ -218,7 +223,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                         previewLauncher.launch(
                             VideoPreviewConfigBean(
                                 previewMode = VideoMediaPreviewMode.ActionPreview,
-                                videoBeans = videoBeans
+                                videoBeans = videoBeans,
+                                completeActionText = selectorStyle?.completeActionText.orEmpty()
                             ).apply {
                                 this.videoBeans.forEach {
                                     this.videoPaths.add(it.path)
@@ -284,7 +290,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 if (videoBean.selected) {
                     VideoPreviewConfigBean(
                         previewMode = VideoMediaPreviewMode.ActionPreview,
-                        completeActionText = "完成"
+                        completeActionText = selectorStyle?.completeActionText.orEmpty()
                     ).apply {
                         selectedVideos.forEach {
                             this.videoPaths.add(it.path)
@@ -294,7 +300,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 } else {
                     VideoPreviewConfigBean(
                         previewMode = VideoMediaPreviewMode.OnlyPreview,
-                        completeActionText = "完成"
+                        completeActionText = selectorStyle?.completeActionText.orEmpty()
                     ).apply {
                         this.videoPaths.add(videoPath)
                         this.videoBeans.add(videoBean.copy())
@@ -309,8 +315,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
             if (selectedVideos.size >= maxSelectedCount && !bean.selected) {
                 MediaAlertDialog().apply {
                     arguments = Bundle().apply {
-                        putString("Title", "你最多只能选择${maxSelectedCount}个视频")
-                        putString("SureText", "知道了")
+                        putString("Title", selectorStyle?.maxSelectedCountDlgTitle.orEmpty().format(maxSelectedCount))
+                        putString("SureText", selectorStyle?.maxSelectedCountDlgSureText)
                     }
                 }.show(supportFragmentManager, "MediaAlertDialog")
                 return
@@ -368,7 +374,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     isEnabled = true
                 }
                 mBinding.completeView.run {
-                    text = "完成(${selectedVideos.size})"
+                    text = "${selectorStyle?.completeActionText.orEmpty()}(${selectedVideos.size})"
                     alpha = 1.0F
                     isEnabled = true
                     setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_ff4700)
@@ -379,7 +385,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     isEnabled = false
                 }
                 mBinding.completeView.run {
-                    text = "完成"
+                    text = selectorStyle?.completeActionText
                     alpha = 0.5F
                     isEnabled = false
                     setBackgroundResource(R.drawable.lib_media_shape_round_8_rectangle_47474d)
@@ -451,8 +457,9 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         override fun onVideoClick(videoBean: VideoBean, videoPath: String) {
             previewLauncher.launch(
                 VideoPreviewConfigBean(
-                    previewMode = VideoMediaPreviewMode.OnlyPreview,
-                    videoBeans = mutableListOf(videoBean.copy())
+                    previewMode = VideoMediaPreviewMode.ActionPreview,
+                    videoBeans = mutableListOf(videoBean.copy()),
+                    completeActionText = selectorStyle?.completeActionText.orEmpty()
                 ).apply {
                     videoBeans.forEach {
                         this.videoPaths.add(it.path)
@@ -463,6 +470,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
     }
 
     private val viewModel: VideoSelectorViewModel by viewModels()
+
+    private val selectorStyle get() = getPageStyle().videoSelectorPageStyle
 
     /**
      * A missing extra or one of another type falls back to Default mode with a limit of 1. The key
@@ -503,7 +512,8 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                     // clears any earlier items.
                     result.getOrNull().run {
                         if (isNullOrEmpty()) {
-                            mBinding.loadingLayoutWidget.showLoadEmpty()
+                            mBinding.loadingLayoutWidget.showLoadEmptyWithData(loadingState(selectorStyle?.loadingEmptyText,
+                                selectorStyle?.loadingEmptyIconPath, R.drawable.cc_widget_loading_layout_success_empty, selectorStyle?.loadingTintColor))
                         } else {
                             mBinding.loadingLayoutWidget.showLoadSuccess()
                         }
@@ -514,9 +524,10 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
                 }
                 false -> {
                     // A failed load retries by calling loadVideos again.
-                    mBinding.loadingLayoutWidget.showLoadFailure(false) {
+                    mBinding.loadingLayoutWidget.showLoadFailureWithData(false, loadingState(selectorStyle?.loadingFailureText,
+                        selectorStyle?.loadingFailureIconPath, R.drawable.cc_widget_loading_layout_failure_other, selectorStyle?.loadingTintColor) {
                         loadVideos()
-                    }
+                    })
                 }
             }
         }
@@ -527,11 +538,17 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         // This is the first read of the lazy strategy, which creates it and registers its
         // launchers during setup.
         strategy.setup(mBinding.videoListView)
+        applyPageTheme(mBinding.pageContainer, mBinding.titleBar)
+        val textColor = ModuleResUtils.parseColor(this, getPageStyle().commonPageStyle?.textPrimaryColor)
+        mBinding.previewView.setTextColor(textColor)
+        mBinding.completeView.setTextColor(textColor)
     }
 
     override fun initData() {
         super.initData()
-        mBinding.titleBar.setTitle("所有视频")
+        mBinding.titleBar.setTitle(selectorStyle?.title)
+        mBinding.titleBar.setTrailingTitle(selectorStyle?.trailingTitle)
+        mBinding.previewView.text = selectorStyle?.previewActionText
         loadVideos()
     }
 

@@ -168,6 +168,7 @@ object BitmapSaveUtils {
      * @param directory [Environment.DIRECTORY_PICTURES] 下的子目录（仅 Android 10 及以上）
      * @param filename 文件名
      * @param bitmap
+     * @param format 写入的格式, 也决定 MIME 类型
      * @return 是否保存成功
      */
     fun saveGallery(
@@ -175,10 +176,15 @@ object BitmapSaveUtils {
         description: String,
         directory: String,
         filename: String,
-        bitmap: Bitmap
+        bitmap: Bitmap,
+        format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
     ): Boolean {
         val time = System.currentTimeMillis()
-        val mimeType = "image/png"
+        val mimeType = when (format) {
+            Bitmap.CompressFormat.JPEG -> "image/jpeg"
+            Bitmap.CompressFormat.PNG -> "image/png"
+            else -> "image/webp"
+        }
 
         // On Android 10 and above the row is inserted pending and expiring, so an interrupted save
         // is discarded by the system after a day.
@@ -219,9 +225,9 @@ object BitmapSaveUtils {
         ) ?: return false
         return try {
             resolver.openOutputStream(uri)?.use {
-                // The bytes are PNG, as the MIME type says; a false compress result
+                // The bytes are in the given format, as the MIME type says; a false compress result
                 // is turned into an exception so the catch block cleans up.
-                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it))
+                if (!bitmap.compress(format, 100, it))
                     throw IOException("Failed to compress")
             }
 
