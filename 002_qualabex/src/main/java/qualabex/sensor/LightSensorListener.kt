@@ -26,11 +26,6 @@ class LightSensorListener(context: Context) : SensorEventListener {
 
     private val throttleEnabled = true
 
-    /**
-     * Told on each accepted reading whether the light is dim enough to offer the torch.
-     */
-    var onDarkChanged: ((Boolean) -> Unit)? = null
-
     fun start() {
         val manager = sensorManager
         val sensor = lightSensor
@@ -51,7 +46,7 @@ class LightSensorListener(context: Context) : SensorEventListener {
     }
 
     /**
-     * Accepted events advance the throttle clock and report whether the reading is dark.
+     * Accepted events only advance the throttle clock; the reading itself is not used.
      */
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         // Events arriving within 200 ms of the previous accepted one are ignored
@@ -63,16 +58,8 @@ class LightSensorListener(context: Context) : SensorEventListener {
             if (diffTime < 200) return
             lastEventTime = currentTime
         }
-        onDarkChanged?.invoke(sensorEvent.values[0] <= DARK_LUX)
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-    }
-
-    companion object {
-        /**
-         * 低于此照度(lux)视为光线暗
-         */
-        private const val DARK_LUX = 45f
     }
 }

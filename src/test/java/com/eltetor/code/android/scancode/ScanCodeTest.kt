@@ -11,11 +11,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.media.Image
 import android.net.Uri
 import android.os.Looper
@@ -25,6 +24,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.camera.core.CameraState
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.core.ImageInfo
@@ -51,8 +51,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSensor
-import org.robolectric.shadows.SensorEventBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
@@ -170,6 +168,19 @@ class ScanCodeTest {
     }
 
     @Test
+    fun aFailingDetectionReachesTheFailureCallback() {
+        val failures = mutableListOf<Pair<Int, String>>()
+        ScanCodeConfig.onScanResultFailureCallback = { code, message -> failures += code to message }
+        val activity = start(Manifest.permission.CAMERA)
+        // The decoder fails, as ML Kit's does on a detector that is already closed.
+        val analyzer = activity.control.camera.frameAnalyzer!!
+        (analyzer.javaClass.getDeclaredField("scannerLazy").apply { isAccessible = true }.get(analyzer) as Lazy<*>).value
+            .let { (it as java.io.Closeable).close() }
+        feed(activity, Frame(page(1080, 1920)))
+        assertEquals(listOf(10000 to "This detector is already closed!"), failures)
+    }
+
+    @Test
     fun aFrameWithNoCodeKeepsScanning() {
         val activity = start(Manifest.permission.CAMERA)
         val frame = Frame(page(1080, 1920))
@@ -181,14 +192,17 @@ class ScanCodeTest {
     }
 
     @Test
-    fun aPhotoPickedFromTheAlbumIsDecoded() {
+    fun aLargePhotoPickedFirstFromTheAlbumIsDecoded() {
         ScanCodeConfig.albumPluginConfig.action = "test.album.PICK"
         ScanCodeConfig.albumPluginConfig.imagePathKey = "path"
         val activity = start(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+        val code = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
         page(600, 600, "from the album" to Rect(100, 100, 500, 500)).forEachIndexed { y, row ->
-            row.forEachIndexed { x, v -> photo.setPixel(x, y, if (v == 0.toByte()) Color.BLACK else Color.WHITE) }
+            row.forEachIndexed { x, v -> code.setPixel(x, y, if (v == 0.toByte()) Color.BLACK else Color.WHITE) }
         }
+        // A camera-sized photo with the code in its middle, far larger than the screen.
+        val photo = Bitmap.createBitmap(2160, 3840, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(photo).drawBitmap(code, 780f, 1620f, null)
         val file = File(activity.cacheDir, "photo.png")
         FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         activity.findViewById<View>(R.id.scanPhoto).performClick()
@@ -257,36 +271,26 @@ class ScanCodeTest {
     }
 
     @Test
-    fun theLightSensorShowsTheTorchWhichTogglesThroughTheCameraControl() {
+    fun theTorchButtonTogglesTheTorchThroughTheCameraControl() {
+        // CameraX's provider lives on in the process: start it afresh so that it finds this camera.
+        ProcessCameraProvider.getInstance(app).get().shutdownAsync().get()
         addBackCamera()
-        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT)
-        shadowOf(sensorManager).addSensor(light)
         val activity = start(Manifest.permission.CAMERA)
         val camera = activity.control.camera
-        repeat(100) { if (camera.getCameraControl() == null) { Thread.sleep(20); idle(20) } }
+        repeat(100) { if (camera.getCameraInfo()?.cameraState?.value?.type != CameraState.Type.OPEN) { Thread.sleep(20); idle(20) } }
         val flashlight = activity.findViewById<View>(R.id.flashlight)
         val text = activity.findViewById<TextView>(R.id.flashlightText)
-        fun lux(value: Float) {
-            shadowOf(sensorManager).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(light).setValues(floatArrayOf(value)).setTimestamp(0).build())
-            Thread.sleep(210)
-        }
-        lux(800f)
-        assertEquals(View.GONE, flashlight.visibility)
-        lux(5f)
         assertEquals(View.VISIBLE, flashlight.visibility)
-        flashlight.performClick()
-        idle()
+        // The torch state comes back from the camera thread.
+        fun tapAndWait(on: Boolean) {
+            flashlight.performClick()
+            repeat(100) { if (camera.isTorchOn() != on) { Thread.sleep(20); idle(20) } }
+        }
+        tapAndWait(true)
         assertTrue(camera.isTorchOn())
         assertEquals(ScanCodeConfig.scanPageConfig.flashlightOffText, text.text.toString())
-        lux(800f)
-        assertEquals(View.VISIBLE, flashlight.visibility)
-        flashlight.performClick()
-        idle()
+        tapAndWait(false)
         assertFalse(camera.isTorchOn())
-        lux(800f)
-        assertEquals(View.GONE, flashlight.visibility)
         // CameraX's provider lives on in the process: later tests start without a camera.
         ProcessCameraProvider.getInstance(app).get().shutdownAsync().get()
     }

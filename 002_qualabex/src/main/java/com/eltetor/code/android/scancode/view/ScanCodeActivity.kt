@@ -112,7 +112,6 @@ class ScanCodeActivity : BaseActivity<LibScanCodeActivityBinding>() {
         val camera = control.camera
         camera.frameAnalyzer = BarcodeAnalyzer(this)
         camera.resultListener = BarcodeScanCallback(this, control)
-        camera.scaleHelper.value.onDarkChanged = { dark -> mBinding.scanCodeDecoratorView.showFlashlight(dark) }
         camera.bindTouchListener()
         mBinding.scanCodeDecoratorView.camera = camera
         scanCodeConfig.onStartScanCodeCallback()

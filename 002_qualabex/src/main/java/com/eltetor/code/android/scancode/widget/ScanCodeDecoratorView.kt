@@ -143,15 +143,6 @@ class ScanCodeDecoratorView @JvmOverloads constructor(
         binding.titleBarAction.setOnClickListener { listener.invoke(binding.titleBarAction) }
     }
 
-    /**
-     * 光线暗时显示手电筒; 手电筒开着时一直显示
-     */
-    fun showFlashlight(dark: Boolean) {
-        val visible = dark || camera?.isTorchOn() == true
-        binding.flashlight.visibility = if (visible) VISIBLE else GONE
-        binding.flashlightText.visibility = if (visible) VISIBLE else GONE
-    }
-
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
     }

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentActivity
 import com.eltetor.code.android.module.scancode.databinding.LibScanCodePhotoViewBinding
 import com.eltetor.code.android.scancode.ScanCodeConfig
@@ -37,6 +38,11 @@ class ScanCodePhotoView @JvmOverloads constructor(
      * 识别图片文件中的码, 结果交给 [callback]; 图片读不出或没有码时提示失败
      */
     fun scan(activity: ScanCodeActivity, path: String, callback: BarcodeListCallback) {
+        // The photo is scaled to the size the view has once shown, so decoding waits for its layout.
+        doOnLayout { decode(activity, path, callback) }
+    }
+
+    private fun decode(activity: ScanCodeActivity, path: String, callback: BarcodeListCallback) {
         val source = BitmapFactory.decodeFile(path) ?: return showFailureDialog(activity) { callback(null) }
         val scale = if (width > 0 && height > 0) minOf(1f, width.toFloat() / source.width, height.toFloat() / source.height) else 1f
         val bitmapRef = Ref.ObjectRef<Bitmap>()
