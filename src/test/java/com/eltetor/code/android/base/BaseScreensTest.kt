@@ -1,6 +1,7 @@
 package com.eltetor.code.android.base
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -13,12 +14,14 @@ import android.widget.TextView
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.eltetor.code.android.base.binding.BaseActivity
 import com.eltetor.code.android.base.binding.feature.SupportKeyboardActivity
 import com.eltetor.code.android.base.common.BaseDialogFragment
 import com.eltetor.code.android.base.contract.IAppKilled
+import com.eltetor.code.android.base.contract.IBackPressed
 import com.eltetor.code.android.base.util.AppKilledUtils
 import com.eltetor.code.android.base.util.InputWidgetUtils
 import org.junit.Assert.assertEquals
@@ -96,8 +99,26 @@ class GreetingFragment : ComposeFragment() {
     }
 }
 
+class BackFragment : Fragment(), IBackPressed {
+    var keep = true
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = View(inflater.context)
+    override fun onBackPressed() = keep
+}
+
 @RunWith(RobolectricTestRunner::class)
 class BaseScreensTest {
+
+    @Test
+    fun aShownFragmentThatTakesBackKeepsTheActivity() {
+        val activity = Robolectric.buildActivity(TitleActivity::class.java).setup().get()
+        val fragment = BackFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        fragment.keep = false
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 
     @Test
     fun bindingActivityInflatesItsBindingAndRunsHooksInOrder() {

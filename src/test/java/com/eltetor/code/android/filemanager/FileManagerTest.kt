@@ -6,11 +6,13 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eltetor.code.android.filemanager.model.AbsFileBean
 import com.eltetor.code.android.filemanager.model.FileSelectorPathEvent
 import com.eltetor.code.android.filemanager.model.SelectorAction
+import com.eltetor.code.android.filemanager.provider.FileManagerFileProvider
 import com.eltetor.code.android.filemanager.view.FileManagerActivity
 import com.eltetor.code.android.filemanager.view.FileShareDialog
 import com.eltetor.code.android.module.filemanager.R
@@ -91,15 +93,16 @@ class FileManagerTest {
     }
 
     @Test
-    fun shareModeOffersAppsWithTheFilesContentUri() {
+    fun shareModeOffersAppsWithTheContentUriOfAFileOutsideTheAppsFolders() {
         val target = ComponentName("com.example.share", "com.example.share.ShareActivity")
         shadowOf(host.packageManager).addActivityIfNotPresent(target)
         shadowOf(host.packageManager).addIntentFilterForActivity(target, IntentFilter(Intent.ACTION_SEND).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataType("*/*")
         })
-        val screen = open(root.path, SelectorAction.Share)
-        tap(screen, 3)
+        val outside = kotlin.io.path.createTempDirectory("outside").toFile().apply { File(this, "c.txt").writeText("c") }
+        val screen = open(outside.path, SelectorAction.Share)
+        tap(screen, 0)
         val dialog = screen.supportFragmentManager.findFragmentByTag("FileShareDialog") as FileShareDialog
         val apps = dialog.requireView().findViewById<RecyclerView>(R.id.share_list).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -116,6 +119,18 @@ class FileManagerTest {
         assertEquals("c", host.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
         idle()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aShareTheProviderCannotServeLeavesTheListUsable() {
+        // An app whose manifest lost the provider can share nothing.
+        shadowOf(host.packageManager).removeProvider(ComponentName(host, FileManagerFileProvider::class.java))
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val screen = open(root.path, SelectorAction.Share)
+        tap(screen, 3)
+        Thread.sleep(600) // taps within 500 ms of the last one are dropped
+        tap(screen, 0)
+        assertEquals(File(root, "A_dir").path, shadowOf(screen).nextStartedActivity.getStringExtra("CurrentPath"))
     }
 
     @Test

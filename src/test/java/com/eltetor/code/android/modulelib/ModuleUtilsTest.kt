@@ -57,13 +57,17 @@ class ModuleUtilsTest {
         return bridge
     }
 
-    private fun denyCamera(bridge: Activity) {
+    /** The system's permission screen answers: denied, granted, or nothing at all when interrupted. */
+    private fun answerCamera(bridge: Activity, result: Int? = PackageManager.PERMISSION_DENIED) {
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(host.application).grantPermissions(*camera)
         val screen = shadowOf(bridge).nextStartedActivityForResult.intent
         shadowOf(bridge).receiveResult(screen, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", camera)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", if (result == null) emptyArray() else camera)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", if (result == null) intArrayOf() else intArrayOf(result)))
         idle()
     }
+
+    private fun denyCamera(bridge: Activity) = answerCamera(bridge)
 
     private fun dialogText(text: String): TextView {
         fun find(v: View): TextView? = when {
@@ -96,7 +100,9 @@ class ModuleUtilsTest {
     }
 
     @Test
-    fun cameraPermissionDeniedThenExplainedOrGranted() {
+    fun aFirstPlainCameraRefusalIsExplainedAndEndsAsTheUserAnswers() {
+        // A first plain refusal: the system would still ask again.
+        shadowOf(host.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
         idle()
         tap("Ask")
@@ -104,9 +110,17 @@ class ModuleUtilsTest {
         tap("No")
         assertEquals(listOf("denied"), outcomes)
 
-        shadowOf(host.application).grantPermissions(*camera)
         PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
+        idle()
+        tap("Ask")
+        denyCamera(startBridge())
+        tap("Again")
+        answerCamera(startBridge(), PackageManager.PERMISSION_GRANTED)
         assertEquals(listOf("denied", "granted"), outcomes)
+
+        // Once granted, no one is asked.
+        PermissionAdaptUtils.requestCameraPermission(host, style, { outcomes += "denied" }) { outcomes += "granted" }
+        assertEquals(listOf("denied", "granted", "granted"), outcomes)
     }
 
     @Test
@@ -124,12 +138,17 @@ class ModuleUtilsTest {
 
     @Test
     fun aRefusalTheSystemWouldAskAgainIsARationaleElseADenial() {
-        for (rationale in listOf(true, false)) {
+        for (rationale in listOf(false, true)) {
             shadowOf(host.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, rationale)
             PermissionUtils.requestAction(host, { outcomes += "granted" }, { outcomes += "rationale" }, { outcomes += "denied" }, camera)
             denyCamera(host)
         }
-        assertEquals(listOf("rationale", "denied"), outcomes)
+        // Without a rationale callback the refusal is a denial; an interrupted request is a refusal.
+        PermissionUtils.requestAction(host, { outcomes += "granted" }, null, { outcomes += "denied" }, camera)
+        denyCamera(host)
+        PermissionUtils.requestAction(host, { outcomes += "granted" }, { outcomes += "rationale" }, { outcomes += "denied" }, camera)
+        answerCamera(host, null)
+        assertEquals(listOf("denied", "rationale", "denied", "rationale"), outcomes)
     }
 
     @Test

@@ -33,6 +33,8 @@ class DataTypeTest {
         iterator.remove()
         assertEquals(3, calls)
         assertEquals(listOf("c"), list.toList())
+        list.clear()
+        assertEquals(4, calls)
     }
 
     @Test

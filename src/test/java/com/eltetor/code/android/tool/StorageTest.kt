@@ -9,6 +9,7 @@ import com.eltetor.code.android.tool.storage.readByteArray
 import com.eltetor.code.android.tool.storage.readLines
 import com.eltetor.code.android.tool.storage.readString
 import com.eltetor.code.android.tool.storage.writeFile
+import com.eltetor.code.android.tool.storage.writeFileByMap
 import com.eltetor.code.android.tool.uniapp.util.DCloudControlParser
 import com.eltetor.code.android.tool.uniapp.util.DCloudStaticImageLoader
 import org.junit.Assert.assertArrayEquals
@@ -39,6 +40,10 @@ class StorageTest {
         assertEquals("one\ntwo\nthree\nfour", file.readString(context))
         assertTrue(byteArrayOf(1, 2, 3).writeFile(File(context.cacheDir, "data.bin")))
         assertArrayEquals(byteArrayOf(1, 2, 3), File(context.cacheDir, "data.bin").readByteArray(context))
+        // Through a memory map: a new write replaces the bytes, an appended one follows them.
+        assertTrue(byteArrayOf(4, 5).writeFileByMap(File(context.cacheDir, "data.bin")))
+        assertTrue(byteArrayOf(6).writeFileByMap(File(context.cacheDir, "data.bin"), append = true))
+        assertArrayEquals(byteArrayOf(4, 5, 6), File(context.cacheDir, "data.bin").readByteArray(context))
         assertNull(File(context.cacheDir, "missing.bin").readByteArray(context))
         assertEquals("txt", FileUtils.getFileExtension(file.name))
         assertEquals("1.50KB", formatSize(1536.0))

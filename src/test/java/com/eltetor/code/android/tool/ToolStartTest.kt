@@ -1,6 +1,7 @@
 package com.eltetor.code.android.tool
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.net.Uri
 import com.eltetor.code.android.tool.app.OnAppStatusChangedListener
 import com.eltetor.code.android.tool.app.appAuthorities
@@ -30,8 +31,10 @@ class ToolStartTest {
             override fun onBackground(activity: Activity) { states += "background" }
         })
         val first = Robolectric.buildActivity(Activity::class.java).setup()
-        assertSame(first.get(), CcToolUtils.activity)
         assertTrue(CcToolUtils.isAppDidBecomeActive)
+        // A rotation recreates the screen without leaving the foreground.
+        first.configurationChange(Configuration(context.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertSame(first.get(), CcToolUtils.activity)
         val second = Robolectric.buildActivity(Activity::class.java).setup()
         assertSame(second.get(), CcToolUtils.activity)
         second.pause().stop().destroy()

@@ -37,9 +37,11 @@ class FileShareViewModel : ViewModel() {
      */
     fun shareFiles2(activity: FragmentActivity, path: String) {
         uris.clear()
-        uris.add(FileProvider.getUriForFile(activity, FileManagerFileProvider.authorities(activity), File(path)))
         val callback: (Result<List<FileShareViewState>>) -> Unit = { viewStates.value = it }
-        disposables.add(Observable.just(Intent.ACTION_SEND).map(ShareIntentMapper(activity, mimeType, uris))
+        // A file the provider can't serve ends in the failure consumer, not in the caller.
+        disposables.add(Observable.fromCallable { FileProvider.getUriForFile(activity, FileManagerFileProvider.authorities(activity), File(path)) }
+            .map { uri -> uris.add(uri); Intent.ACTION_SEND }
+            .map(ShareIntentMapper(activity, mimeType, uris))
             .subscribe(ShareSuccessConsumer(callback), ShareFailureConsumer(callback)))
     }
 

@@ -3,7 +3,9 @@ package com.eltetor.code.android.base.base
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import com.eltetor.code.android.base.contract.IBackPressed
 import com.eltetor.code.android.base.contract.IWindowSecure
 
 /**
@@ -17,12 +19,26 @@ abstract class AbsActivity : AppCompatActivity() {
         if (this is IWindowSecure) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
+        onBackPressedDispatcher.addCallback(this, fragmentBackPressed)
         // false stops here: no content is loaded and no hook runs.
         if (!contentViewBefore(savedInstanceState)) return
         loadContentView(layoutInflater)
         initView()
         initData()
         initViewEvents()
+    }
+
+    /**
+     * A back press goes first to a shown fragment that implements [IBackPressed]; when none takes
+     * it, it goes on as usual.
+     */
+    private val fragmentBackPressed = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (supportFragmentManager.fragments.any { it.isVisible && it is IBackPressed && it.onBackPressed() }) return
+            isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+        }
     }
 
     /**

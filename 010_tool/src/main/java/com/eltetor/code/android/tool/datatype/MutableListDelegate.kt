@@ -16,6 +16,7 @@ class MutableListDelegate<E>(
     override fun clear()
     {
         listImpl.clear()
+        onSizeChangeCallback()
     }
 
 

@@ -29,6 +29,7 @@ object ActivityLifecycleUtils : Application.ActivityLifecycleCallbacks {
     private val allCallbacks = CopyOnWriteArrayList<ActivityLifecycleCallbacks>()
     private val activityCallbacks = HashMap<Activity, CopyOnWriteArrayList<ActivityLifecycleCallbacks>>()
     private var startedCount = 0
+    private var restartingCount = 0
     private var isBackground = true
 
     fun register(app: Application) {
@@ -39,6 +40,7 @@ object ActivityLifecycleUtils : Application.ActivityLifecycleCallbacks {
         app.unregisterActivityLifecycleCallbacks(this)
         activityList.clear()
         startedCount = 0
+        restartingCount = 0
         isBackground = true
     }
 
@@ -91,7 +93,8 @@ object ActivityLifecycleUtils : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        startedCount++
+        // The restart after a configuration change was not counted down when it stopped.
+        if (restartingCount > 0) restartingCount-- else startedCount++
         if (isBackground) {
             isBackground = false
             statusListeners.forEach { it.onForeground(activity) }
@@ -112,7 +115,7 @@ object ActivityLifecycleUtils : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         // A configuration change stops and restarts the Activity without leaving the foreground.
-        if (!activity.isChangingConfigurations) startedCount--
+        if (activity.isChangingConfigurations) restartingCount++ else startedCount--
         if (startedCount <= 0 && !isBackground) {
             startedCount = 0
             isBackground = true

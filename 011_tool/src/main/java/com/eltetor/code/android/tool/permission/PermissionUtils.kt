@@ -29,7 +29,8 @@ object PermissionUtils {
     }
 
     /**
-     * 请求权限: 全部授予时调用 [granted]; 被拒绝且可再次说明时调用 [rationale]; 被拒绝且不再询问时调用 [denied]
+     * 请求权限: 全部授予时调用 [granted]; 被拒绝且可再次说明时调用 [rationale] (未给出时调用 [denied]);
+     * 被拒绝且不再询问时调用 [denied]
      */
     fun requestAction(
         activity: FragmentActivity,
@@ -49,10 +50,11 @@ object PermissionUtils {
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             launcher?.unregister()
-            val refused = result.filterValues { !it }.keys
+            // An interrupted request comes back empty and counts as refused.
+            val refused = if (result.isEmpty()) permissions.toSet() else result.filterValues { !it }.keys
             when {
                 refused.isEmpty() -> granted?.invoke()
-                refused.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> rationale?.invoke()
+                refused.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> (rationale ?: denied)?.invoke()
                 else -> denied?.invoke()
             }
         }

@@ -135,8 +135,11 @@ fun ByteArray?.writeFileByMap(
     if (isNullOrEmpty()) return false
     if (!FileUtils.createOrExistsFile(file)) return false
     try {
-        val fc = FileOutputStream(file, append).channel ?: return false
+        // Mapping READ_WRITE needs a channel that can read too.
+        val fc = RandomAccessFile(file, "rw").channel ?: return false
         fc.use { fcc ->
+            // Without append the file is emptied first, as opening it for output would.
+            if (!append) fcc.truncate(0)
             val mbb = fcc.map(FileChannel.MapMode.READ_WRITE, fcc.size(), this!!.size.toLong())
             mbb.put(this)
             if (isForce) {
