@@ -119,6 +119,7 @@ class FileManagerTest {
         assertEquals("c", host.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
         idle()
         assertFalse(dialog.isAdded)
+        outside.deleteRecursively()
     }
 
     @Test
