@@ -2,6 +2,7 @@ package com.eltetor.code.android.mediaselector.base
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import com.eltetor.code.android.base.binding.BaseActivity
@@ -41,15 +42,16 @@ open class BaseMediaActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     /**
      * Colours a page from the theme: the page colour behind it, the text colour on its title bar's
-     * titles and the theme's back arrow.
+     * titles and on [texts], and the theme's back arrow.
      */
-    protected fun applyPageTheme(page: View, titleBar: CcTitleBarWidget) {
+    protected fun applyPageTheme(page: View, titleBar: CcTitleBarWidget, vararg texts: TextView) {
         val common = getPageStyle().commonPageStyle
         ModuleResUtils.loadResToView(this, resColor = common?.pagePrimaryColor, target = page)
         val textColor = ModuleResUtils.parseColor(this, common?.textPrimaryColor)
         titleBar.setTitleColor(textColor)
         titleBar.setLeadingTitleColor(textColor)
         titleBar.setTrailingTitleColor(textColor)
+        texts.forEach { it.setTextColor(textColor) }
         ModuleResUtils.getDrawable(this, common?.leftArrowPath, R.drawable.cc_widget_arrow_white_left_normal, common?.leftArrowTintColor)
             ?.let(titleBar::setBackIcon)
     }

@@ -23,7 +23,6 @@ import com.eltetor.code.android.mediaselector.model.ImagePreviewConfigBean
 import com.eltetor.code.android.mediaselector.model.ImageSelectorConfigBean
 import com.eltetor.code.android.mediaselector.model.ImageSelectorResultBean
 import com.eltetor.code.android.mediaselector.viewmodel.ImageSelectorViewModel
-import com.eltetor.code.android.modulelib.util.ModuleResUtils
 import com.eltetor.code.android.modulelib.util.PermissionAdaptStyle
 import com.eltetor.code.android.modulelib.util.PermissionAdaptUtils
 import com.eltetor.code.android.module.mediaselector.R
@@ -85,10 +84,7 @@ class ImageSelectorActivity : BaseMediaActivity<LibMediaImageSelectorActivityBin
         // in its initializers. AndroidX requires those registrations before the activity reaches
         // STARTED, so the strategy must not first be touched later.
         strategy.attach(mBinding.imageListView)
-        applyPageTheme(mBinding.pageContainer, mBinding.titleBar)
-        val textColor = ModuleResUtils.parseColor(this, getPageStyle().commonPageStyle?.textPrimaryColor)
-        mBinding.previewView.setTextColor(textColor)
-        mBinding.completeView.setTextColor(textColor)
+        applyPageTheme(mBinding.pageContainer, mBinding.titleBar, mBinding.previewView, mBinding.completeView)
     }
 
     override fun initData() {

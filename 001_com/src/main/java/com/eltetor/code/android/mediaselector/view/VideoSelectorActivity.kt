@@ -22,7 +22,6 @@ import com.eltetor.code.android.mediaselector.model.VideoPreviewResultBean
 import com.eltetor.code.android.mediaselector.model.VideoSelectorConfigBean
 import com.eltetor.code.android.mediaselector.model.VideoSelectorResultBean
 import com.eltetor.code.android.mediaselector.viewmodel.VideoSelectorViewModel
-import com.eltetor.code.android.modulelib.util.ModuleResUtils
 import com.eltetor.code.android.module.mediaselector.R
 import com.eltetor.code.android.module.mediaselector.databinding.LibMediaVideoSelectorActivityBinding
 import com.eltetor.code.android.tool.datatype.MutableListDelegate
@@ -538,10 +537,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
         // This is the first read of the lazy strategy, which creates it and registers its
         // launchers during setup.
         strategy.setup(mBinding.videoListView)
-        applyPageTheme(mBinding.pageContainer, mBinding.titleBar)
-        val textColor = ModuleResUtils.parseColor(this, getPageStyle().commonPageStyle?.textPrimaryColor)
-        mBinding.previewView.setTextColor(textColor)
-        mBinding.completeView.setTextColor(textColor)
+        applyPageTheme(mBinding.pageContainer, mBinding.titleBar, mBinding.previewView, mBinding.completeView)
     }
 
     override fun initData() {
