@@ -24,7 +24,7 @@ class ImageCaptureResultHandler constructor(
             callback(null)
             return
         }
-        // Request code 60001 marks the image capture.
+        // Request code 60001 marks the image capture; the video handlers use 60002.
         result.getOrThrow().startActivity(intent,60001){ code, intent ->
             deliverResult(callback,uri,code, intent)
         }

@@ -24,7 +24,7 @@ class VideoCaptureResultHandler constructor(
             callback(null)
             return
         }
-        // Request code 60002 marks video capture.
+        // Request code 60002 marks video capture, the same code CaptureIntentResultHandler uses.
         result.getOrThrow().startActivity(intent,60002){ code, intent ->
             deliverResult(callback,uri,code, intent)
         }

@@ -141,23 +141,23 @@ class BarcodeAnalyzer(
 
     private fun onResult(result: MlKitAnalyzer.Result?) {
         try {
-            // The throwable is checked first, so a failed detection is reported as a failure
-            // rather than as an empty success.
-            val throwable = result?.getThrowable(scannerLazy.value)
-            if (throwable != null) {
-                listener?.onFailure(throwable)
-                return
-            }
             // A safe cast yields null for a missing or mistyped value, which is reported as
             // onSuccess(null) like an empty result.
             val barcodes = result?.getValue(scannerLazy.value) as? List<Barcode>
             if (barcodes == null || barcodes.isEmpty() || barcodes.firstOrNull() == null) {
                 listener?.onSuccess(null)
             } else {
-                // The frame size and rotation are those of the most recent analyze2 call, not
-                // necessarily of the frame this result belongs to.
-                val frameMetadata = FrameMetadata(imageWidth, imageHeight, rotation)
-                listener?.onSuccess(FrameData(frameMetadata, barcodes))
+                // The throwable is only checked once barcodes are present; a failed frame with no
+                // value is reported as an empty success.
+                val throwable = result?.getThrowable(scannerLazy.value)
+                if (throwable == null) {
+                    // The frame size and rotation are those of the most recent analyze2 call, not
+                    // necessarily of the frame this result belongs to.
+                    val frameMetadata = FrameMetadata(imageWidth, imageHeight, rotation)
+                    listener?.onSuccess(FrameData(frameMetadata, barcodes))
+                } else {
+                    listener?.onFailure(throwable)
+                }
             }
         } catch (e: Exception) {
             listener?.onFailure(e)

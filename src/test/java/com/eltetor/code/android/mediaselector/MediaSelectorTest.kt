@@ -21,6 +21,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -208,7 +209,7 @@ class MediaSelectorTest {
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
-            MatrixCursor(projection).apply {
+            if (uri.lastPathSegment == "media" && failures-- > 0) throw IllegalStateException("media store unavailable") else MatrixCursor(projection).apply {
                 rows.filter { it["kind"] == uri.pathSegments[1] && (args == null || it[MediaStore.MediaColumns.BUCKET_ID] == args[0]) }
                     .sortedByDescending { it[BaseColumns._ID] as Long }.forEach { row -> addRow(projection!!.map { row[it] }) }
             }
@@ -227,6 +228,7 @@ class MediaSelectorTest {
 
         companion object {
             val rows = mutableListOf<Map<String, Any?>>()
+            var failures = 0
             val files = mutableMapOf<String, File>()
             val saved = mutableMapOf<Uri, ContentValues>()
         }
@@ -242,7 +244,7 @@ class MediaSelectorTest {
     private fun emptyMediaStore() {
         // Android creates the library's provider at start, which installs the tools.
         app.contentResolver.getType(Uri.parse("content://${app.packageName}.fileprovider/cache/a"))
-        Media.rows.clear(); Media.files.clear(); Media.saved.clear()
+        Media.rows.clear(); Media.files.clear(); Media.saved.clear(); Media.failures = 0
         // FileProvider keeps the roots it first saw for the whole process, while each test has new app folders.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
@@ -269,6 +271,27 @@ class MediaSelectorTest {
         val result = shadowOf(activity).resultIntent.getSerializableExtra("ToImageBean") as ImageSelectorResultBean
         assertEquals("content://media/external/images/media/1", result.imagePath)
         assertEquals(listOf(1L), result.imageBeans.map { it.id })
+    }
+
+    @Test
+    fun aTapOnTheRetryOfAListThatFailedToLoadLoadsItAgain() {
+        emptyMediaStore()
+        media("images", 1L, 100L, "b1", "Camera")
+        media("video", 2L, 100L, "v1", "Movies", null, MediaStore.Video.Media.DURATION to 1_000L, MediaStore.Video.Media.MIME_TYPE to "video/mp4")
+        for ((screen, extra, list) in listOf(
+            Triple(ImageSelectorActivity::class.java, "FromImageBean" to ImageSelectorConfigBean(ImageMediaSelectorMode.Default, 1), R.id.imageListView),
+            Triple(VideoSelectorActivity::class.java, "FromVideoBean" to VideoSelectorConfigBean(VideoMediaSelectorMode.MultiplePreview, 1), R.id.videoListView))) {
+            Media.failures = 1
+            val activity = Robolectric.buildActivity(screen, Intent(app, screen).putExtra(extra.first, extra.second)).setup().get()
+            val retry = activity.findViewById<View>(WidgetR.id.cc_retry_container)
+            idleUntil { retry.isShown }
+            // A finger tap in the middle of the retry, dispatched to the window as the screen gets it.
+            val at = IntArray(2).also(retry::getLocationInWindow)
+            val (x, y) = at[0] + retry.width / 2f to at[1] + retry.height / 2f
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+            assertEquals(1, grid(activity, list).adapter!!.itemCount)
+        }
     }
 
     @Test

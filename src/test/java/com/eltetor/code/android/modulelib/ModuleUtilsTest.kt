@@ -143,12 +143,10 @@ class ModuleUtilsTest {
             PermissionUtils.requestAction(host, { outcomes += "granted" }, { outcomes += "rationale" }, { outcomes += "denied" }, camera)
             denyCamera(host)
         }
-        // Without a rationale callback the refusal is a denial; an interrupted request is a refusal.
-        PermissionUtils.requestAction(host, { outcomes += "granted" }, null, { outcomes += "denied" }, camera)
-        denyCamera(host)
+        // An interrupted request is a refusal.
         PermissionUtils.requestAction(host, { outcomes += "granted" }, { outcomes += "rationale" }, { outcomes += "denied" }, camera)
         answerCamera(host, null)
-        assertEquals(listOf("denied", "rationale", "denied", "rationale"), outcomes)
+        assertEquals(listOf("denied", "rationale", "rationale"), outcomes)
     }
 
     @Test

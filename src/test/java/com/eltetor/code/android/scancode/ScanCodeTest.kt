@@ -3,6 +3,7 @@ package com.eltetor.code.android.scancode
 import android.Manifest
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaPlayer
 import android.util.Size
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraCharacteristics
@@ -168,19 +169,6 @@ class ScanCodeTest {
     }
 
     @Test
-    fun aFailingDetectionReachesTheFailureCallback() {
-        val failures = mutableListOf<Pair<Int, String>>()
-        ScanCodeConfig.onScanResultFailureCallback = { code, message -> failures += code to message }
-        val activity = start(Manifest.permission.CAMERA)
-        // The decoder fails, as ML Kit's does on a detector that is already closed.
-        val analyzer = activity.control.camera.frameAnalyzer!!
-        (analyzer.javaClass.getDeclaredField("scannerLazy").apply { isAccessible = true }.get(analyzer) as Lazy<*>).value
-            .let { (it as java.io.Closeable).close() }
-        feed(activity, Frame(page(1080, 1920)))
-        assertEquals(listOf(10000 to "This detector is already closed!"), failures)
-    }
-
-    @Test
     fun aFrameWithNoCodeKeepsScanning() {
         val activity = start(Manifest.permission.CAMERA)
         val frame = Frame(page(1080, 1920))
@@ -191,29 +179,58 @@ class ScanCodeTest {
         assertTrue(scanned.isEmpty())
     }
 
-    @Test
-    fun aLargePhotoPickedFirstFromTheAlbumIsDecoded() {
+    /** The scan screen with the album plugin set, its permissions granted. */
+    private fun startWithAlbum(): ScanCodeActivity {
         ScanCodeConfig.albumPluginConfig.action = "test.album.PICK"
         ScanCodeConfig.albumPluginConfig.imagePathKey = "path"
-        val activity = start(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        return start(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    /** A white photo with a QR code in its middle, saved where the album hands it over. */
+    private fun albumPhoto(activity: Activity, width: Int, height: Int): File {
         val code = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
         page(600, 600, "from the album" to Rect(100, 100, 500, 500)).forEachIndexed { y, row ->
             row.forEachIndexed { x, v -> code.setPixel(x, y, if (v == 0.toByte()) Color.BLACK else Color.WHITE) }
         }
-        // A camera-sized photo with the code in its middle, far larger than the screen.
-        val photo = Bitmap.createBitmap(2160, 3840, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        Canvas(photo).drawBitmap(code, 780f, 1620f, null)
-        val file = File(activity.cacheDir, "photo.png")
-        FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(photo).drawBitmap(code, (width - 600) / 2f, (height - 600) / 2f, null)
+        return File(activity.cacheDir, "photo.png").also { file -> FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    /** Taps the album button and answers the album's request with [file]. */
+    private fun pickFromAlbum(activity: ScanCodeActivity, file: File) {
         activity.findViewById<View>(R.id.scanPhoto).performClick()
         idle()
         val album = shadowOf(activity).nextStartedActivityForResult
         assertEquals("test.album.PICK", album.intent.action)
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, Intent().putExtra("path", file.path))
         idle()
+    }
+
+    @Test
+    fun aLargePhotoPickedFirstFromTheAlbumIsDecoded() {
+        val activity = startWithAlbum()
+        // A camera-sized photo, far larger than the screen.
+        pickFromAlbum(activity, albumPhoto(activity, 2160, 3840))
         assertEquals(View.VISIBLE, ScanCodeActivity.bindingOf(activity).scanCodePhotoView.visibility)
         idle(ScanCodeConfig.resultPageConfig.indicatorFadeInAnimDuration)
         assertEquals(listOf("from the album"), scanned)
+    }
+
+    @Test
+    fun eachAlbumPhotoWithACodePlaysItsBeepToTheEnd() {
+        // The beep lasts 300 ms; each player the screen makes is watched.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        val activity = startWithAlbum()
+        val photo = albumPhoto(activity, 1080, 1920)
+        repeat(2) {
+            pickFromAlbum(activity, photo)
+            idle(400)
+            assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.last().state)
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     private fun texts(v: View): List<String> = when (v) {

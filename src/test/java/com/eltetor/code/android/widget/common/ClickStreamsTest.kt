@@ -92,8 +92,11 @@ class ClickStreamsTest {
         val section = CcSectionRecyclerView(activity)
         activity.setContentView(section)
         section.setSection("Recent")
-        assertEquals("Recent", section.findViewById<CcItemWidget>(R.id.section_view)
-            .findViewById<CcTextView>(R.id.item_title).text.toString())
+        section.setSectionSubtitle("3 files", true)
+        val header = section.findViewById<CcItemWidget>(R.id.section_view)
+        assertEquals("Recent", header.findViewById<CcTextView>(R.id.item_title).text.toString())
+        val subtitle = header.findViewById<CcTextView>(R.id.item_subtitle)
+        assertEquals("3 files" to View.VISIBLE, subtitle.text.toString() to subtitle.visibility)
         val adapter = NameAdapter(listOf("a", "b"))
         val clicked = mutableListOf<String>()
         adapter.setAdapterListener(object : CcAdapterListener<String> {

@@ -265,6 +265,21 @@ class WidgetsTest {
     }
 
     @Test
+    fun editFieldsGiveTheInputItsFullHeightWithOrWithoutATitle() {
+        for ((mode, editor) in listOf("0" to R.id.cc_et_et, "1" to R.id.cc_et_pwd)) {
+            @Suppress("DEPRECATION")
+            val widget = show(CcValidatorEditWidget(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.cc_input_mode, mode).build()))
+            val edit = widget.findViewById<View>(editor)
+            val input = edit.findViewById<EditText>(R.id.cc_et_input)
+            assertEquals(edit.height, input.height)
+            if (mode == "0") (edit as CcCommonEditWidget).setTitle("Name") else (edit as CcPasswordEditWidget).setTitle("PIN")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(edit.findViewById<View>(R.id.cc_et_title).width > 0)
+            assertEquals(edit.height, input.height)
+        }
+    }
+
+    @Test
     fun validatorShowsTheMessageForEachChange() {
         val widget = show(CcValidatorEditWidget(activity))
         widget.setValidator(true, "Required", "Invalid")

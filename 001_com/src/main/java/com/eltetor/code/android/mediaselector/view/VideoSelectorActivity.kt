@@ -450,7 +450,7 @@ class VideoSelectorActivity : BaseMediaActivity<LibMediaVideoSelectorActivityBin
             // Unlike the other strategies, this mode starts the album screen through
             // AlbumSelectorActivity.launch and uses the widget module's slide animation.
             AlbumSelectorActivity.launch(AlbumConfigBean(AlbumChildItemMediaType.Video), albumLauncher)
-            overridePendingTransition(R.anim.lib_media_selector_from_bottom_to_top_duration_200, 0)
+            overridePendingTransition(WidgetR.anim.from_bottom_to_top_duration_200, 0)
         }
 
         override fun onVideoClick(videoBean: VideoBean, videoPath: String) {

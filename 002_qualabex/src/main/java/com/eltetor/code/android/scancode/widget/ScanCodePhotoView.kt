@@ -62,8 +62,9 @@ class ScanCodePhotoView @JvmOverloads constructor(
         val scanner = BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(format).build())
         scanner.process(InputImage.fromBitmap(bitmapRef.element, 0))
             .addOnSuccessListener { barcodes ->
-                if (barcodes.isNotEmpty()) beepManager.value.playFeedback()
                 handler(barcodes)
+                // The handler closes the player once it draws the guides, so the beep is prepared again for this photo.
+                if (barcodes.isNotEmpty()) beepManager.value.run { initPlayer(); playFeedback() }
             }
             .addOnFailureListener { handler(null) }
             .addOnCompleteListener { scanner.close() }
