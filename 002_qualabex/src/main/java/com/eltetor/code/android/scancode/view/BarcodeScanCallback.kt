@@ -83,13 +83,15 @@ class BarcodeScanCallback(
         // The failure callback gets code 1000 * 10, which is 10000, and an empty message if the
         // error has none.
         activity.scanCodeConfig.onScanResultFailureCallback.invoke(1000 * 10, e.message ?: "")
-        // The dialog appears only in debug mode. Otherwise the page stays as it is after the
+        // The dialog appears only in debug mode. Otherwise the camera is shown again after the
         // failure callback.
         if (activity.scanCodeConfig.debug) {
             ConfirmDialogs.showConfirmDialog(
                 activity,
                 "错误提示", "遇到错误，请重新扫描", "知道了", DialogDismissAction(activity)
             )
+        } else {
+            activity.showCamera()
         }
     }
 
