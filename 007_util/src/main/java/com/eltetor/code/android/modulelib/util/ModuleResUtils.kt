@@ -53,10 +53,10 @@ object ModuleResUtils {
     ) = (DCloudStaticImageLoader.getDrawable(
         context,
         imagePath
-    ) ?: AppCompatResources.getDrawable(
+    ) ?: if (fallback > 0) AppCompatResources.getDrawable(
         context,
         fallback
-    ))?.apply {
+    ) else null)?.apply {
         // A tint is applied only when a drawable was found and `tintColor` is non-empty, so an
         // empty string leaves the original colours.
         if (!tintColor.isNullOrEmpty()) {
