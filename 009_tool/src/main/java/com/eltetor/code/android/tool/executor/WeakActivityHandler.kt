@@ -14,7 +14,7 @@ abstract class WeakActivityHandler<T : Activity> @JvmOverloads constructor(
     /**
      * Holds the Activity weakly so pending messages do not keep a destroyed Activity in memory.
      */
-    private val mWeakReference by lazy { WeakReference(activity) }
+    private val mWeakReference = WeakReference(activity)
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
