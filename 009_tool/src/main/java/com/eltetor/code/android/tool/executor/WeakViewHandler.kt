@@ -12,7 +12,7 @@ abstract class WeakViewHandler<T : View> @JvmOverloads constructor(view: T, loop
     /**
      * Holds the View weakly; once it is collected, messages are silently ignored.
      */
-    private val mWeakReference by lazy { WeakReference(view) }
+    private val mWeakReference = WeakReference(view)
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
