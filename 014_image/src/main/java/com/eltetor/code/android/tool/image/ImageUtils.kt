@@ -248,7 +248,7 @@ object ImageUtils {
         // On a null cursor, or when the DATA column is null, the result falls back to 0 through
         // the path overload's file-existence check.
         return cursor?.use { c ->
-            c.moveToFirst()
+            if (!c.moveToFirst()) return@use 0
             val imagePath = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             getRotateDegree(context, imagePath)
         } ?: 0
