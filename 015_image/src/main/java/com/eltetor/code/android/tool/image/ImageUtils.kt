@@ -128,10 +128,9 @@ object ImageUtils {
         if (null == imageUri) return 0
         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA)
         val cursor = context.contentResolver.query(imageUri, projection, null, null, null)
-        // Yields 0 when the query returns a null cursor; moveToFirst is not checked, so an empty
-        // result makes getString throw.
+        // Yields 0 when the query returns a null cursor or an empty result.
         return cursor?.use {
-            it.moveToFirst()
+            if (!it.moveToFirst()) return@use 0
             val imagePath = it.getString(it.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))
             getRotateDegree(context, imagePath)
         } ?: 0
