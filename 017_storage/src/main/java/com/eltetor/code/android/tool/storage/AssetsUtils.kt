@@ -12,10 +12,10 @@ object AssetsUtils {
                 it.source().buffer().use {
                     val sb = StringBuilder()
                     while (true) {
-                        // readUtf8Line strips line terminators and nothing is re-added, so "a\nb"
-                        // comes back as "ab".
+                        // readUtf8Line strips line terminators, so each line is re-terminated
+                        // with '\n'.
                         val line = it.readUtf8Line() ?: break
-                        sb.append(line)
+                        sb.append(line).append('\n')
                     }
                     sb.toString()
                 }
