@@ -79,7 +79,7 @@ class CcImageDotWidget @JvmOverloads constructor(context: Context,
         // the dot.
         setDotColor(dotColor)
 
-        if (imageWidth > 0 && imageHeight > 0) resize(imageWidth , imageHeight)
+        if (imageWidth > 0 && imageHeight > 0) imageView.resize(imageWidth , imageHeight)
 
         setImageView(imageDrawable)
         // The radius is applied even when zero. 1.9f is stored as 1 but the view gets 1.9.
