@@ -60,10 +60,11 @@ open class CcSurfaceView @JvmOverloads constructor(
         try {
             mCanvas = mHolder.lockCanvas()
         } catch (e: Exception) {
+            mCanvas = null
             return
         } finally {
-            // A canvas from an earlier frame stays in mCanvas, so a failed lock can post that
-            // stale canvas again.
+            // A failed lock clears mCanvas, so a canvas from an earlier frame is not posted
+            // again.
             mCanvas?.apply {
                 mHolder.unlockCanvasAndPost(this)
             }

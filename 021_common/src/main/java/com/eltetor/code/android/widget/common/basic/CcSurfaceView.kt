@@ -101,9 +101,9 @@ open class CcSurfaceView @JvmOverloads constructor(
         try {
             mCanvas = mHolder.lockCanvas()
         } catch (e: Exception) {
+            mCanvas = null
         } finally {
-            // mCanvas keeps the previous frame's canvas when a later lock fails, so that stale
-            // canvas would be posted again.
+            // A failed lock clears mCanvas, so a canvas from an earlier frame is not posted again.
             mCanvas?.also {
                 mHolder.unlockCanvasAndPost(it)
             }
