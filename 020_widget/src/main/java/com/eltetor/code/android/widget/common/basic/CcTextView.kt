@@ -69,7 +69,7 @@ open class CcTextView : AppCompatTextView {
         }
     }
 
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         super.setText(text, type)
         // The tight size depends on the text, so every text change needs a new measure.
         requestLayout()
@@ -83,7 +83,8 @@ open class CcTextView : AppCompatTextView {
 
     fun setIncludePadding(include: Boolean) {
         this.includePadding = include
-        // Only redraws; the measured size still follows the old mode until the next layout.
+        // The measured size depends on the mode, so a new measure and a redraw are needed.
+        requestLayout()
         invalidate()
     }
 
