@@ -1,6 +1,7 @@
 package com.eltetor.code.android.widget.common
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import android.text.Spanned
 import android.text.TextPaint
@@ -158,8 +159,12 @@ class DialogsTest {
         var saved: String? = null
         dialog.textChanges = { text, _ -> changes += text }
         dialog.sureTextClick = { saved = it }
+        dialog.applyValidateText("Use letters only", Color.RED)
         shown(dialog.show(activity.supportFragmentManager))
         val root = dialog.requireView()
+        val tips = root.findViewById<TextView>(R.id.tv_mf_bottom_dlg_bottom_tips)
+        assertEquals("Use letters only", tips.text.toString())
+        assertEquals(Color.RED, tips.currentTextColor)
         val sure = root.findViewById<View>(R.id.bt_mf_bottom_dlg_sure)
         assertTrue(changes.isEmpty())
         assertFalse(sure.isClickable)

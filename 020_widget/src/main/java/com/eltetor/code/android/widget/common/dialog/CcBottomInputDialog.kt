@@ -27,6 +27,9 @@ class CcBottomInputDialog : CcAbsInputDialog() {
 
     private lateinit var validateView: CcTextView
 
+    @ColorInt
+    private var validateColor: Int? = null
+
     override fun layoutId(): Int = R.layout.cc_widget_dialog_input
 
     override fun initView(view: View) {
@@ -99,16 +102,18 @@ class CcBottomInputDialog : CcAbsInputDialog() {
         if (validateText.trim().isNotEmpty()) {
             validateView.visibility = View.VISIBLE
             validateView.text = validateText
+            validateColor?.let { validateView.setTextColor(it) }
         } else {
             validateView.visibility = View.GONE
         }
     }
 
     fun applyValidateText(validateText: String, @ColorInt color: Int): CcBottomInputDialog {
-        // Before initView has bound the views this call does nothing, not even storing
-        // validateText, so a value passed before the dialog is shown is lost.
+        // Before initView has bound the views the text and color are only stored, and initData
+        // shows them once the dialog is created.
+        this.validateText = validateText
+        this.validateColor = color
         if (this::validateView.isInitialized) {
-            this.validateText = validateText
             if (this.validateText.trim().isNotEmpty()) {
                 validateView.visibility = View.VISIBLE
                 validateView.text = this.validateText
