@@ -129,9 +129,11 @@ class CcCommonEditWidget @JvmOverloads constructor(
         skipInitial: Boolean = true,
         listener: (CharSequence) -> Unit
     ) {
-        RxTextView.textChanges(inputView).apply {
+        RxTextView.textChanges(inputView).let {
             if (skipInitial) {
-                skipInitialValue()
+                it.skipInitialValue()
+            } else {
+                it
             }
         }.subscribe { listener(it) }.addTo(c)
     }
