@@ -261,9 +261,9 @@ class CcValidatorEditWidget @JvmOverloads constructor(
         c: CompositeDisposable, skipInitial: Boolean = true, require: Boolean = true,
         validate: (CharSequence) -> Pair<Boolean, CharSequence?> = { false to null },
     ) {
-        // The listener below writes only to these locals and to the validator fields. The view is
-        // set from them once, at the end of this call, using whatever values they hold when
-        // listener registration returns.
+        // The listener below writes to these locals and to the validator fields, then applies them
+        // to the view on each change. The view is also set from them at the end of this call,
+        // using whatever values they hold when listener registration returns.
         var resultValidator: CharSequence = validatorEmpty
         var resultValidatorColor: ColorStateList = validatorEmptyColor
         val onInputChange: (CharSequence) -> Unit = { input: CharSequence ->
@@ -284,6 +284,8 @@ class CcValidatorEditWidget @JvmOverloads constructor(
                 resultValidator = validatorError
                 resultValidatorColor = validatorErrorColor
             }
+            validatorView.visibility = if (validatorVisible) View.VISIBLE else GONE
+            validatorView.setText(resultValidator, validatorSize, resultValidatorColor)
         }
         // The two widgets expose differently named registration methods, but each gets the same
         // disposable container, skipInitial flag and callback.
