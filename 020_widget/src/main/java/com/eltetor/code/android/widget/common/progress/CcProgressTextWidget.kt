@@ -116,7 +116,7 @@ class CcProgressTextWidget @JvmOverloads constructor(
         stateView.text = text
         // textSize must already be in pixels, e.g. sp2px(context, 16f).
         stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, stateSize.toFloat())
-        stateView.setTextColor(textColor)
+        textColor?.let { stateView.setTextColor(it) }
     }
 
 }
