@@ -152,10 +152,10 @@ class CcShapeDrawable @JvmOverloads constructor(
     private fun updateBounds(b: Rect?) {
         val bounds = b ?: getBounds()
         boundsF.set(
-            bounds.left.toFloat(),
-            bounds.top.toFloat(),
-            bounds.right.toFloat(),
-            bounds.bottom.toFloat()
+            bounds.left.toFloat() + padding,
+            bounds.top.toFloat() + padding,
+            bounds.right.toFloat() - padding,
+            bounds.bottom.toFloat() - padding
         )
     }
 
