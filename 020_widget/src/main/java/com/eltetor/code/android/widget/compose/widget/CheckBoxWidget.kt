@@ -88,8 +88,8 @@ fun CheckBoxSync(
       modifier = modifier,
       checkIcon = checkIcon,
       uncheckIcon = uncheckIcon,
-      checkDescription = checkDescription!!,
-      uncheckDescription = uncheckDescription!!
+      checkDescription = checkDescription ?: "",
+      uncheckDescription = uncheckDescription ?: ""
   )
 }
 @Composable
@@ -112,8 +112,8 @@ fun CheckBoxAsync(
       modifier = modifier,
       checkIcon = checkIcon,
       uncheckIcon = uncheckIcon,
-      checkDescription = checkDescription!!,
-      uncheckDescription = uncheckDescription!!
+      checkDescription = checkDescription ?: "",
+      uncheckDescription = uncheckDescription ?: ""
   )
 }
 @Preview
