@@ -174,10 +174,10 @@ fun ItemDetail(title: String, detail: String, modifier: Modifier = Modifier, ena
  */
 @Composable
 fun ItemAction(title: String, onItemClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
-    // The row click is added before BasicItem's disabled modifiers. When disabled, the outer
-    // clickable keeps receiving taps, so onItemClick is still called.
+    // The row click is added before BasicItem's disabled modifiers. It follows enabled, so a
+    // disabled row ignores taps and onItemClick is not called.
     BasicItem(
-        modifier = modifier.clickable(onClick = { onItemClick() }),
+        modifier = modifier.clickable(enabled = enabled, onClick = { onItemClick() }),
         content = {
             BasicItemContent(
                 leading = { ItemContentLeadingText(text = title) },
@@ -195,7 +195,7 @@ fun ItemAction(title: String, onItemClick: () -> Unit, modifier: Modifier = Modi
 @Composable
 fun ItemAction(title: String, detail: String, onItemClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, titleStyle: TextStyle = DefaultItemLeadingTextStyle, detailStyle: TextStyle = DefaultItemTrailingTextStyle) {
     BasicItem(
-        modifier = modifier.clickable(onClick = { onItemClick() }),
+        modifier = modifier.clickable(enabled = enabled, onClick = { onItemClick() }),
         content = {
             BasicItemContent(
                 leading = { ItemContentLeadingText(text = title, textStyle = titleStyle) },
@@ -218,7 +218,7 @@ fun ItemAction(title: String, detail: String?, subtitle: String?, onItemClick: (
     // A null detail drops the text but keeps the arrow, and a null detailStyle or subtitleStyle
     // falls back to the default styles. titleStyle has no default.
     BasicItem(
-        modifier = modifier.clickable(onClick = { onItemClick() }),
+        modifier = modifier.clickable(enabled = enabled, onClick = { onItemClick() }),
         content = {
             BasicItemContent(
                 leading = {
@@ -252,7 +252,7 @@ fun ItemAction(title: String, onItemClick: () -> Unit, modifier: Modifier = Modi
     // The default icon equals the other overload's arrow. A call giving only title and onItemClick
     // matches both signatures, so actionIcon must be named to pick this overload unambiguously.
     BasicItem(
-        modifier = modifier.clickable(onClick = { onItemClick() }),
+        modifier = modifier.clickable(enabled = enabled, onClick = { onItemClick() }),
         content = {
             BasicItemContent(
                 leading = { ItemContentLeadingText(text = title) },
@@ -272,7 +272,7 @@ fun ItemActionSubtitle(title: String, subtitle: String, onItemClick: () -> Unit,
     // The title row sits in the top slot while the subtitle fills the weighted main row. The item
     // therefore needs enough height for both, as DefaultItemModifier's 56dp may clip them.
     BasicItem(
-        modifier = modifier.clickable(onClick = { onItemClick() }),
+        modifier = modifier.clickable(enabled = enabled, onClick = { onItemClick() }),
         top = {
             BasicItemContent(
                 leading = { ItemContentLeadingText(text = title, textStyle = titleStyle) },
