@@ -11,12 +11,10 @@ open class CcRecyclerView @JvmOverloads constructor(
 
     private var maxHeight = 0
     init {
-        // A missing or non-resource maxHeight makes getDimensionPixelOffset throw inside
-        // runCatching, leaving maxHeight at 0, which turns the cap off.
+        // A missing maxHeight leaves 0, which turns the cap off.
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcRecyclerView)
         runCatching {
-            val id = a.getResourceId(R.styleable.CcRecyclerView_android_maxHeight, maxHeight)
-            maxHeight = resources.getDimensionPixelOffset(id)
+            maxHeight = a.getDimensionPixelOffset(R.styleable.CcRecyclerView_android_maxHeight, maxHeight)
         }
         a.recycle()
     }

@@ -21,11 +21,9 @@ open class CcRecyclerView @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcRecyclerView)
-        // Without the attribute the resource id is 0, resolving it throws, and runCatching leaves
-        // maxHeight at 0.
+        // Without the attribute the default is returned, and maxHeight stays at 0.
         kotlin.runCatching {
-            val heightId = a.getResourceId(R.styleable.CcRecyclerView_android_maxHeight, maxHeight)
-            maxHeight = resources.getDimensionPixelOffset(heightId)
+            maxHeight = a.getDimensionPixelOffset(R.styleable.CcRecyclerView_android_maxHeight, maxHeight)
         }
         a.recycle()
     }
