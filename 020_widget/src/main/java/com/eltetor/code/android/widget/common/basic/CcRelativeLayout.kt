@@ -17,8 +17,7 @@ open class CcRelativeLayout @JvmOverloads constructor(
         // effect.
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcRelativeLayout)
         runCatching {
-            val id = a.getResourceId(R.styleable.CcRelativeLayout_android_maxWidth, maxWidth)
-            maxWidth = resources.getDimensionPixelOffset(id)
+            maxWidth = a.getDimensionPixelOffset(R.styleable.CcRelativeLayout_android_maxWidth, maxWidth)
         }
         a.recycle()
     }

@@ -20,11 +20,10 @@ open class CcRelativeLayout @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcRelativeLayout)
-        // A missing attribute yields resource id 0, the lookup throws, and maxWidth stays 0.
+        // A missing attribute leaves maxWidth at 0.
         runCatching {
-            val heightId =
-                a.getResourceId(R.styleable.CcRelativeLayout_android_maxWidth, maxWidth)
-            maxWidth = resources.getDimensionPixelOffset(heightId)
+            maxWidth =
+                a.getDimensionPixelOffset(R.styleable.CcRelativeLayout_android_maxWidth, maxWidth)
         }
         a.recycle()
     }
