@@ -12,12 +12,10 @@ open class CcScrollView @JvmOverloads constructor(
 
     private var maxHeight = 0
     init {
-        // As in CcRecyclerView, an absent or unresolvable maxHeight leaves 0, which disables the
-        // cap.
+        // As in CcRecyclerView, an absent maxHeight leaves 0, which disables the cap.
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcScrollView)
         runCatching {
-            val id = a.getResourceId(R.styleable.CcScrollView_android_maxHeight, maxHeight)
-            maxHeight = resources.getDimensionPixelOffset(id)
+            maxHeight = a.getDimensionPixelOffset(R.styleable.CcScrollView_android_maxHeight, maxHeight)
         }
         a.recycle()
     }

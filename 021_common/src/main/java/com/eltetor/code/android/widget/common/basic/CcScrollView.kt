@@ -45,11 +45,10 @@ open class CcScrollView @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CcScrollView)
-        // If the attribute is absent, getResourceId returns 0 and getDimensionPixelOffset throws;
-        // runCatching swallows that and maxHeight stays 0, meaning no cap.
+        // If the attribute is absent, the default is returned and maxHeight stays 0, meaning no
+        // cap; both literal dimensions and dimen references are accepted.
         runCatching {
-            val heightId = a.getResourceId(R.styleable.CcScrollView_android_maxHeight, maxHeight)
-            maxHeight = resources.getDimensionPixelOffset(heightId)
+            maxHeight = a.getDimensionPixelOffset(R.styleable.CcScrollView_android_maxHeight, maxHeight)
         }
         a.recycle()
     }
