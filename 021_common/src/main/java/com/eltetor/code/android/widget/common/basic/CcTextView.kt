@@ -83,7 +83,8 @@ open class CcTextView @JvmOverloads constructor(
 
     fun setIncludePadding(include: Boolean) {
         includePadding = include
-        // Only redraws; the measured size changes on the next layout pass, not here.
+        // Remeasures and redraws, since the measured size depends on the padding mode.
+        requestLayout()
         invalidate()
     }
 
