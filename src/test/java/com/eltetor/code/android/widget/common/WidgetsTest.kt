@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.text.InputFilter
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
@@ -172,6 +173,8 @@ class WidgetsTest {
         val modes = mutableListOf<Boolean>()
         password.setClearTextChangeListener { modes += it }
         password.changeClearTextMode(false)
+        // New input rules keep the password masked.
+        password.setInputRule(arrayOf(InputFilter.LengthFilter(6)))
         assertTrue(secret.transformationMethod is PasswordTransformationMethod)
         password.findViewById<View>(R.id.cc_et_eye).performClick()
         assertTrue(secret.transformationMethod is HideReturnsTransformationMethod)

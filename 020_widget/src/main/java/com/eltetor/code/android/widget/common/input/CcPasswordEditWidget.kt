@@ -150,9 +150,15 @@ class CcPasswordEditWidget @JvmOverloads constructor(
         // existing filter, including a length limit, is replaced.
         val filters = if (appendFilters) inputView.filters.plus(filters) else filters
         inputView.filters = filters
-        // Setting inputType can reset the transformation method, so after this call the text may
-        // no longer be masked; call changeClearTextMode again if needed.
+        // Setting inputType resets the transformation method, so the current eye mode is read
+        // first and restored afterwards to keep the masking and the eye toggle consistent.
+        val isClearText = inputView.transformationMethod is HideReturnsTransformationMethod
         inputView.inputType = inputType
+        inputView.transformationMethod = if (isClearText) {
+            HideReturnsTransformationMethod.getInstance()
+        } else {
+            PasswordTransformationMethod.getInstance()
+        }
     }
 
     fun inputChange(

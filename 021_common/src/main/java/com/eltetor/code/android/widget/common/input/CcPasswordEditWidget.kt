@@ -150,9 +150,15 @@ class CcPasswordEditWidget : CcFrameLayout {
             filters
         }
         inputView.filters = inputFilters
-        // Setting inputType after the filters also applies to password fields, so a caller should
-        // pass a password variant to keep the input masked by the keyboard.
+        // Setting inputType resets the transformation method, so the current eye mode is read
+        // first and restored afterwards to keep the masking and the eye toggle consistent.
+        val isClearText = inputView.transformationMethod is HideReturnsTransformationMethod
         inputView.inputType = inputType
+        inputView.transformationMethod = if (isClearText) {
+            HideReturnsTransformationMethod.getInstance()
+        } else {
+            PasswordTransformationMethod.getInstance()
+        }
     }
 
     fun inputChange(listener: (CharSequence) -> Unit) {
