@@ -145,6 +145,9 @@ class ComposeWidgetsTest {
         val still = host.stillModal(true) { Text("still modal") }.addOnDismissListener { dismissed++ }.show()
         idle(300)
         assertNotNull(node("still modal"))
+        // Showing it again keeps it up.
+        still.show()
+        idle(300)
         assertTrue(still.isShowing())
         activity.onBackPressedDispatcher.onBackPressed()
         idle(300)

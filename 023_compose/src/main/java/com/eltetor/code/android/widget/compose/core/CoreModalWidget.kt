@@ -39,9 +39,9 @@ private fun handleModalWidgetQueue(hostView: View, modal: ModalWidget, uniqueId:
       hostView.setTag(R.id.tag_cc_compose_modal_widget, this)
     }
   modal.addOnShowListener {
-    // Registering the new modal returns any modal already showing under the same id, which is then
-    // dismissed so only the newest stays.
-    mgr.modalMap.put(uniqueId, it)?.dismiss()
+    // Registering the new modal returns any modal already showing under the same id, which, unless it
+    // is this same modal, is then dismissed so only the newest stays.
+    mgr.modalMap.put(uniqueId, it)?.takeIf { previous -> previous !== it }?.dismiss()
   }.addOnDismissListener {
     // Remove the entry only if it still points at this modal; a replaced modal's late dismiss must
     // not evict its successor.
