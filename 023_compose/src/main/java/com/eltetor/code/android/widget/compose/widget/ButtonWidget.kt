@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
@@ -61,12 +62,13 @@ fun ButtonSquareGray(
         disabledContentColor = WidgetColor.white
     )
 ) {
-    // No shape argument is passed, so this button keeps Material's default button shape; the
-    // square look depends on that default.
+    // A rectangle shape is passed so this button does not take Material's default rounded
+    // button shape.
     Button(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
+        shape = RectangleShape,
         colors = buttonColors,
         contentPadding = PaddingValues(horizontal = DefaultButtonHorizontalPadding)
     ) {
