@@ -166,7 +166,7 @@ fun RowScope.ConfirmDialogButtons(
             .weight(1f),
         shape = shape,
         buttonColors = ButtonDefaults.buttonColors(
-            containerColor = WidgetColor.cff4700,
+            containerColor = WidgetColor.transparent,
             contentColor = WidgetColor.white,
             disabledContainerColor = WidgetColor.transparent,
             disabledContentColor = WidgetColor.white,
