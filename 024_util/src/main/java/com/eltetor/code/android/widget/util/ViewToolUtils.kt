@@ -147,11 +147,12 @@ object ViewToolUtils {
         val location = IntArray(2)
         view.getLocationInWindow(location)
         val top: Int = location[1]
-        view.getLocationOnScreen(location)
+        val screen = IntArray(2)
+        view.getLocationOnScreen(screen)
         // Equal window and screen Y means the window starts at the screen top, behind the status
         // bar. The status bar height is then subtracted, e.g. 300 - 75 = 225. Otherwise the window
         // Y is returned unchanged.
-        if (top == location[1]) {
+        if (top == screen[1]) {
             location[1] = location[1] - sysStatusHeight
         }
         return location
