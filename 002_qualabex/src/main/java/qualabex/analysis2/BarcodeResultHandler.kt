@@ -23,8 +23,8 @@ class BarcodeResultHandler(
      * Having this class act as a function lets it be passed directly wherever a barcode-list
      * callback is expected.
      */
-    override fun invoke(major: List<Barcode>?) {
-        handleBarcodes(major)
+    override fun invoke(barcodes: List<Barcode>?) {
+        handleBarcodes(barcodes)
     }
 
     fun handleBarcodes(barcodeList: List<Barcode>?) {

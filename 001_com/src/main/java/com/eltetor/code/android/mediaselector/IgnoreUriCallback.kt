@@ -14,7 +14,7 @@ class IgnoreUriCallback : (Uri) -> Unit {
         val instance = IgnoreUriCallback()
     }
 
-    override fun invoke(p1: Uri) {
+    override fun invoke(uri: Uri) {
         //ignore
     }
 

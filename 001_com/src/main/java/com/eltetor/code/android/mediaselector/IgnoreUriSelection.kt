@@ -14,7 +14,7 @@ class IgnoreUriSelection : (Uri) -> Unit {
         val instance = IgnoreUriSelection()
     }
 
-    override fun invoke(p1: Uri) {
+    override fun invoke(uri: Uri) {
         //ignore
     }
 
