@@ -50,5 +50,7 @@ class CalendarTest {
         assertSame(format, DateTimeUtils.getSafeDateFormat("yyyy"))
         val other = Executors.newSingleThreadExecutor().submit<Any> { DateTimeUtils.getSafeDateFormat("yyyy") }.get()
         assertNotSame(format, other)
+        // The default format is the calling thread's own copy too.
+        assertNotSame(defaultFormat, Executors.newSingleThreadExecutor().submit<Any> { defaultFormat }.get())
     }
 }

@@ -150,6 +150,11 @@ class DialogsTest {
         assertEquals(1, sure)
         assertEquals(0, cancel)
         assertFalse(dialog.isAdded)
+        // Shown again, the dialog holds its actions once, and they answer.
+        shown(dialog.show(activity.supportFragmentManager))
+        textView(dialog.requireView(), "Yes").performClick()
+        idle()
+        assertEquals(2, sure)
     }
 
     @Test

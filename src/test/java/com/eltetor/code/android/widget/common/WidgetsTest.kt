@@ -32,6 +32,7 @@ import com.eltetor.code.android.widget.common.input.CcCommonEditWidget
 import com.eltetor.code.android.widget.common.input.CcPasswordEditWidget
 import com.eltetor.code.android.widget.common.input.CcValidatorEditWidget
 import com.eltetor.code.android.widget.common.shape.CcShapeDrawable
+import com.eltetor.code.android.widget.common.util.ClickDrawableWrapper
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,6 +129,23 @@ class WidgetsTest {
         drawable.state = intArrayOf(android.R.attr.state_pressed)
         drawable.draw(Canvas(bitmap))
         assertEquals(Color.BLUE, bitmap.getPixel(10, 10))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun clickDrawableWrapperDrawsItsContentAsItChanges() {
+        val wrapper = ClickDrawableWrapper(CcShapeDrawable(0f, ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()), intArrayOf(Color.BLUE, Color.RED)
+        )))
+        fun drawn(size: Int) = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also { wrapper.draw(Canvas(it)) }
+        wrapper.setBounds(0, 0, 20, 20)
+        assertEquals(Color.RED, drawn(20).getPixel(10, 10))
+        wrapper.state = intArrayOf(android.R.attr.state_pressed)
+        assertEquals(Color.BLUE, drawn(20).getPixel(10, 10))
+        wrapper.setBounds(0, 0, 40, 40)
+        assertEquals(Color.BLUE, drawn(40).getPixel(30, 30))
+        wrapper.alpha = 0
+        assertEquals(Color.TRANSPARENT, drawn(40).getPixel(30, 30))
     }
 
     @Test

@@ -3,9 +3,9 @@ package com.eltetor.code.android.tool.calendar
 import java.text.SimpleDateFormat
 
 /**
- * Built once, on first access, and then shared by every caller.
+ * The calling thread's own copy, built on that thread's first access.
  */
-val defaultFormat: SimpleDateFormat by lazy { DefaultFormatProvider.invoke() }
+val defaultFormat: SimpleDateFormat get() = DefaultFormatProvider.invoke()
 
 internal object DefaultFormatProvider : () -> SimpleDateFormat {
     override fun invoke(): SimpleDateFormat {

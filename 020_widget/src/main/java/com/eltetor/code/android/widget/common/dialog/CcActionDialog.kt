@@ -120,6 +120,8 @@ class CcActionDialog : CcAbsActionDialog() {
 
         // Actions are inflated in list order, so the order of addAction calls is the visual order
         // inside the container. The action list must be complete before the views are initialised.
+        // The container is kept when the dialog is shown again, so the last show's views go first.
+        content.removeAllViews()
         actions.forEach {
             deliveryAction(content, it)
         }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -25,7 +26,7 @@ class ClickDrawableWrapper(drawable: Drawable?) : DrawableWrapper(drawable) {
     private var colorPaint: Paint? = null
 
     /**
-     * Cached bitmap of the wrapped content, created on the first draw.
+     * Cached bitmap of the wrapped content, created on the first draw after a change.
      */
     private var bitmapDrawable: BitmapDrawable? = null
 
@@ -45,6 +46,7 @@ class ClickDrawableWrapper(drawable: Drawable?) : DrawableWrapper(drawable) {
      */
     override fun setColorFilter(colorFilter: ColorFilter?) {
         super.setColorFilter(colorFilter)
+        bitmapDrawable = null
         // From Lollipop on the paint's filter is not updated here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return
@@ -57,6 +59,7 @@ class ClickDrawableWrapper(drawable: Drawable?) : DrawableWrapper(drawable) {
      */
     override fun setAlpha(alpha: Int) {
         super.setAlpha(alpha)
+        bitmapDrawable = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return
         }
@@ -65,12 +68,19 @@ class ClickDrawableWrapper(drawable: Drawable?) : DrawableWrapper(drawable) {
         colorPaint?.color = colorDrawable.color
     }
 
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        bitmapDrawable = null
+    }
+
+    override fun onStateChange(state: IntArray): Boolean =
+        super.onStateChange(state).also { if (it) bitmapDrawable = null }
+
     /**
      * Perform drawing.
      */
     override fun draw(canvas: Canvas) {
-        // After the first draw the cached bitmap is reused, so later bounds, alpha or filter
-        // changes do not redraw the content.
+        // The cached bitmap is reused until the bounds, alpha, filter or content state change.
         bitmapDrawable?.apply {
             draw(canvas)
             return
@@ -83,10 +93,9 @@ class ClickDrawableWrapper(drawable: Drawable?) : DrawableWrapper(drawable) {
         } ?: run {
             super.draw(myCanvas)
         }
-        // Nothing is drawn to the real canvas on this first pass; the content shows from the next
-        // draw.
         bitmapDrawable = BitmapDrawable(Resources.getSystem(), bitmap).apply {
             bounds = this@ClickDrawableWrapper.bounds
+            draw(canvas)
         }
     }
 
